@@ -1,0 +1,72 @@
+package com.drarovio.publish.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+
+import com.drarovio.publish.R;
+import com.drarovio.publish.common.base.BaseRecyclerViewAdapter;
+import com.drarovio.publish.common.base.BaseRecyclerViewHolder;
+import com.drarovio.publish.common.utils.TimeUtils;
+import com.drarovio.publish.common.view.FormTextView;
+import com.drarovio.publish.struct.FeastBackupResp;
+
+/**
+ * List of FeastBackupInfo rows; tapping a row hands its info object to the click listener.
+ */
+public class BackupListAdapter2 extends BaseRecyclerViewAdapter{
+
+    public BackupListAdapter2(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHoler(LayoutInflater.from(mContext).inflate(R.layout.item_backup_list2,parent,false));
+    }
+
+    @Override
+    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
+        if(holder instanceof ViewHoler){
+            ViewHoler holer = (ViewHoler)holder;
+            final FeastBackupResp.FeastBackupInfo info = (FeastBackupResp.FeastBackupInfo)mList.get(position);
+
+            // Reformats log_time from "yyyy-MM-dd HH:mm" into a two-line label, year on the first
+            // line and month and day on the second.
+            holer.itemDate.setText(TimeUtils.convert(info.getLog_time(),"yyyy-MM-dd HH:mm","yyyy年\nMM月dd日"));
+            // Date cells alternate colours: even positions use T1Color, odd ones VColor.
+            holer.itemDate.setBackgroundColor(position % 2==0 ? ContextCompat.getColor(mContext,R.color.T1Color) : ContextCompat.getColor(mContext,R.color.VColor));
+            holer.itemVillage.setText(info.getVillage_name());
+            holer.itemHost.setText(info.getHoster());
+
+
+            holer.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Tapping does nothing when no listener is set.
+                    if(mClickListener != null) mClickListener.onItemClick(info);
+                }
+            });
+        }
+    }
+
+
+    public class ViewHoler extends BaseRecyclerViewHolder{
+        @BindView(R.id.item_date)
+        TextView itemDate;
+        @BindView(R.id.item_village)
+        FormTextView itemVillage;
+        @BindView(R.id.item_host)
+        FormTextView itemHost;
+        public ViewHoler(View itemView) {
+            super(itemView);
+        }
+    }
+}

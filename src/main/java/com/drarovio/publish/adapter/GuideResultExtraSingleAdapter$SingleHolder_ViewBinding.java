@@ -1,0 +1,40 @@
+package com.drarovio.publish.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drarovio.publish.R;
+
+/**
+ * Fills the holder's check box from the child row layout; unbind drops that reference.
+ */
+public class GuideResultExtraSingleAdapter$SingleHolder_ViewBinding implements Unbinder {
+  private GuideResultExtraSingleAdapter.SingleHolder target;
+
+  @UiThread
+  public GuideResultExtraSingleAdapter$SingleHolder_ViewBinding(GuideResultExtraSingleAdapter.SingleHolder target,
+      View source) {
+    this.target = target;
+
+    // The multiple-choice holder binds the same id. Either one throws if the view is missing or is
+    // not a CheckBox.
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkextra_childitem_checkbox, "field 'mCheckBox'", CheckBox.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GuideResultExtraSingleAdapter.SingleHolder target = this.target;
+    // A second unbind throws rather than doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCheckBox = null;
+  }
+}
