@@ -4,17 +4,18 @@
 set -e
 cd "$(dirname "$0")/.."
 base=$PWD
-out=$base/target
+out=${AAPT_OUT:-$base/target}
+aars=$base/target/aar
 framework=/usr/share/android-framework-res/framework-res.apk
 
-for aar in "$out"/aar-files/*.aar; do
-  dir=$out/aar/$(basename "$aar" .aar)
+for aar in "$base"/target/aar-files/*.aar; do
+  dir=$aars/$(basename "$aar" .aar)
   if [ ! -d "$dir" ]; then python3 -m zipfile -e "$aar" "$dir"; fi
 done
 
 rm -rf "$out/res" "$out/generated-sources/r" && mkdir -p "$out/res" "$out/generated-sources/r"
 overlays=()
-for res in "$out"/aar/*/res; do
+for res in "$aars"/*/res; do
   name=$(basename "$(dirname "$res")")
   aapt2 compile --dir "$res" -o "$out/res/$name.zip"
   overlays+=(-R "$out/res/$name.zip")

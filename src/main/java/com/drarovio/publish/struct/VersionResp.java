@@ -3,16 +3,9 @@ package com.drarovio.publish.struct;
 /**
  * The version file the server keeps for the app update.
  */
-public class VersionResp {
+public class VersionResp extends CommonResp {
 
-    private boolean success;
-    private String msg;
     private VersionInfo data;
-
-    public boolean isSuccess() { return success; }
-    public void setSuccess(boolean success) { this.success = success; }
-    public String getMsg() { return msg; }
-    public void setMsg(String msg) { this.msg = msg; }
     public VersionInfo getData() { return data; }
     public void setData(VersionInfo data) { this.data = data; }
 

@@ -67,12 +67,13 @@ public class StatisticsYQMView extends LinearLayout {
         mYearPicker.setCurIndex(yearyrList.indexOf(strYear));
 
         mQuarterPicker.setDataList(quarterList);
-        strQuarter = getQuarterString(TimeUtils.getMonth(System.currentTimeMillis())) + "季度";
+        strQuarter = getQuarterString(TimeUtils.getMonth(System.currentTimeMillis()) + 1) + "季度";
         mQuarterPicker.setCurIndex(quarterList.indexOf(strQuarter));
 
         mMonthPicker.setDataList(monthList);
         strMonth = (TimeUtils.getMonth(System.currentTimeMillis()) + 1) + "月";
         mMonthPicker.setCurIndex(monthList.indexOf(strMonth));
+        if (strMonth.length() < 3) strMonth = "0" + strMonth;
 
         initVisiable(adapter.getSelectItem());
     }

@@ -1,0 +1,43 @@
+package com.drarovio.publish;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import local.backend.BackendServer;
+import local.backend.Store;
+
+/**
+ * Test helpers: the back-end replacement with its seed data, and waiting for answers that arrive
+ * on other threads.
+ */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    /** Starts the server once per JVM and gives its store back as seeded. */
+    public static Store fresh() {
+        Store store = BackendServer.start();
+        store.reset();
+        return store;
+    }
+
+    /** Runs the main looper until the condition holds (5 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not reached in 5 s");
+    }
+}

@@ -1,0 +1,73 @@
+package com.drarovio.publish.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovio.publish.Backend;
+import com.drarovio.publish.R;
+import com.drarovio.publish.common.view.SwipeRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.Map;
+
+import local.backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsListActivityTest {
+
+    private static long count(Store store, String field, Object value) {
+        return store.list("news").stream()
+                .filter(n -> value == null || String.valueOf(value).equals(String.valueOf(n.get(field)))).count();
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void pagesThroughTheNewsAndFiltersByDistrict() {
+        Store store = Backend.fresh();
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        SwipeRecyclerView list = activity.findViewById(R.id.swipeRecyclerView);
+        RecyclerView recycler = list.getRecyclerView();
+        Backend.await(() -> recycler.getAdapter().getItemCount() == 20);
+
+        // push up at the end of the list: the next page is appended
+        recycler.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        drag(refresh, 400, 20);
+        Backend.await(() -> recycler.getAdapter().getItemCount() == 40);
+
+        // choose the first district of the menu
+        activity.findViewById(R.id.newsmenu_td2).performClick();
+        RecyclerView districts = activity.findViewById(R.id.newsmenu_rv2);
+        Backend.await(() -> districts.getAdapter().getItemCount() > 1);
+        Map<String, Object> district = store.list("areas").stream()
+                .filter(a -> "2".equals(String.valueOf(a.get("level")))).findFirst().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = districts.getLayoutManager().findViewByPosition(1);
+        assertEquals(district.get("name"), ((TextView) row.findViewById(R.id.text)).getText().toString());
+        row.performClick();
+
+        long expected = Math.min(20, count(store, "district_id", district.get("id")));
+        Backend.await(() -> recycler.getAdapter().getItemCount() == expected);
+    }
+}
