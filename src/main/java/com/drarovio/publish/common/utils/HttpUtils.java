@@ -7,9 +7,12 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 import com.drarovio.publish.common.callback.HttpCallback;
+import com.drarovio.publish.common.entity.Urls;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -17,6 +20,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -75,6 +79,22 @@ public class HttpUtils {
                 }
             }
         });
+    }
+
+    /**
+     * Posts the files as one multipart form to the resource server's upload URL, each as a part
+     * named "file" in list order. isImage sends each file with the image type its name implies
+     * (e.g. image/jpeg), otherwise as plain bytes. The answer (an UploadResp) goes to the callback.
+     */
+    public static void upload(List<String> filePaths, boolean isImage, HttpCallback callback) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (String path : filePaths) {
+            File file = new File(path);
+            String type = isImage ? URLConnection.guessContentTypeFromName(file.getName()) : null;
+            body.addFormDataPart("file", file.getName(),
+                    RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file));
+        }
+        send(new Request.Builder().url(Urls.upload_resource_url).post(body.build()).build(), callback);
     }
 
     private static void send(Request request, HttpCallback callback) {
