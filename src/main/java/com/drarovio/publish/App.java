@@ -10,6 +10,10 @@ import com.drarovio.publish.dao.DaoMaster;
 import com.drarovio.publish.dao.DaoSession;
 import com.drarovio.publish.dao.MyAppHelper;
 import com.umeng.commonsdk.UMConfigure;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.xutils.x;
 
 import java.net.Proxy;
 import java.util.logging.Level;
@@ -44,6 +48,8 @@ public class App extends Application{
         // Runs after isDebug is set so that Umeng logging follows the actual build type.
         preInitUM();
         setDatabase();
+        x.Ext.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static App getInstances(){

@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,6 +36,8 @@ import java.util.concurrent.Executors;
  * kind and a collection; everything else answers 404. Answers have the shape
  * {"success": true|false, "msg": "...", "data": ...}. Request parameters come from the query,
  * a form body, a JSON body or the text parts of a multipart body.
+ * A LIST route may answer under its client's own three keys (envelope) and name the keys its records
+ * are answered with (field).
  */
 public final class BackendServer {
 
@@ -59,7 +62,14 @@ public final class BackendServer {
         /** Keeps each uploaded file under /Uploads/{collection}/{date}/ and answers the URLs. */
         UPLOAD,
         /** The stored file at the request's path (static JSON files, downloads, uploads). */
-        FILE
+        FILE,
+        /** Checks user_name and password against the collection's accounts and answers the account's
+         *  owner record (owner) with the route's joins. */
+        LOGIN,
+        /** Per row (the children of the request's area, or the people of its subtree when tally names
+         *  a row reference), the counts of another collection's records within that area for the year
+         *  of search_time ("yyyy-MM"), each of its quarters and its month (tally). */
+        TALLY
     }
 
     static final class Route {
@@ -68,6 +78,8 @@ public final class BackendServer {
         final Map<String, Object> where = new LinkedHashMap<>();
         final List<String[]> counts = new ArrayList<>();
         final List<String[]> joins = new ArrayList<>();
+        final Map<String, String> fields = new LinkedHashMap<>();
+        String[] envelope;
         String key = "id";
         String order;
 
@@ -75,6 +87,41 @@ public final class BackendServer {
             this.kind = kind;
             this.collection = collection;
         }
+
+        // Request options (feast routes): renamed, unpacked, gathered and set parameters; list scopes.
+        final Map<String, String> renames = new LinkedHashMap<>();
+        final Map<String, Object> sets = new LinkedHashMap<>();
+        final List<String[]> gathers = new ArrayList<>();
+        String unpack;
+        String[] range, scope, unreferenced, owner, tally;
+
+        /** The request's parameter name stored under the record's field name. */
+        Route param(String name, String field) { renames.put(name, field); return this; }
+        /** A field that SAVE stores with every record ("@now": the time, yyyy-MM-dd HH:mm). */
+        Route set(String field, Object value) { sets.put(field, value); return this; }
+        /** The fields of the JSON object in this parameter become parameters (an object's fields one level up). */
+        Route unpack(String param) { unpack = param; return this; }
+        /** field = [{key: value}] for each value (text or JSON array) of the named parameters. */
+        Route gather(String field, String key, String... params) {
+            String[] g = new String[params.length + 2];
+            g[0] = field;
+            g[1] = key;
+            System.arraycopy(params, 0, g, 2, params.length);
+            gathers.add(g);
+            return this;
+        }
+        /** LIST: only records whose field (as text) lies in [request's from, request's to). */
+        Route range(String field, String from, String to) { range = new String[]{field, from, to}; return this; }
+        /** LIST: only records whose field is an area in the subtree (up: or on the path above) of the area
+         *  (village_id) of the owners record that the request's param names. */
+        Route scope(String param, String owners, String field, boolean up) { scope = new String[]{param, owners, field, String.valueOf(up)}; return this; }
+        /** LIST: only records that no record of collection refers to by ref. */
+        Route unreferenced(String collection, String ref) { unreferenced = new String[]{collection, ref}; return this; }
+        /** LOGIN: answers the record of collection whose id is the account's ref. */
+        Route owner(String collection, String ref) { owner = new String[]{collection, ref}; return this; }
+        /** TALLY: counts records of counted by their date field and area ref; rowRef (or null for area
+         *  rows) is the counted record's reference to a row. */
+        Route tally(String counted, String dateField, String areaRef, String rowRef) { tally = new String[]{counted, dateField, areaRef, rowRef}; return this; }
 
         Route where(String field, Object value) { where.put(field, value); return this; }
         Route key(String field) { key = field; return this; }
@@ -84,6 +131,10 @@ public final class BackendServer {
         Route count(String field, String collection, String ref) { counts.add(new String[]{field, collection, ref}); return this; }
         /** field = value of the record of collection whose id is this record's ref. */
         Route join(String field, String collection, String ref, String value) { joins.add(new String[]{field, collection, ref, value}); return this; }
+        /** The answer's keys for success, message and data (for clients that read other names). */
+        Route envelope(String success, String msg, String data) { envelope = new String[]{success, msg, data}; return this; }
+        /** Answers each record with only the fields named so, the record's field under the client's key. */
+        Route field(String answerKey, String recordField) { fields.put(answerKey, recordField); return this; }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -105,6 +156,51 @@ public final class BackendServer {
                 .count("chef_count", "chefs", "village_id").count("assistant_count", "assistants", "village_id");
         route("/Api2/FeastChef/all", Kind.LIST, "chefs").join("village_name", "areas", "village_id", "name");
         route("/Api2/FeastAssistant/all", Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name");
+
+        // com.drarovio.publish feast screens: sign-in and its token sync, filing, review, guidance, statistics
+        route("/Api2/FeastAssistant/login", Kind.LOGIN, "accounts").param("phone", "user_name").owner("assistants", "feast_assistant_id")
+                .join("village_name", "areas", "village_id", "name").join("village_level", "areas", "village_id", "level");
+        route("/Api2/Village/list_by_feast_assistant_id", Kind.LIST, "areas").scope("feast_assistant_id", "assistants", "id", true);
+        route("/Api2/FeastChef/list_by_feast_assistant", Kind.LIST, "chefs").scope("feast_assistant_id", "assistants", "village_id", false)
+                .join("village_name", "areas", "village_id", "name");
+        route("/Api2/FeastAssistant/list_by_feast_assistant_id", Kind.LIST, "assistants").scope("feast_assistant_id", "assistants", "village_id", false)
+                .join("village_name", "areas", "village_id", "name");
+        route("/Api2/FeastRecord/save", Kind.SAVE, "feast_records").param("feastchef_id", "feast_chef_id").set("log_time", "@now").set("status_flag", 0);
+        route("/Api2/FeastRecord/audit", Kind.UPDATE, "feast_records").param("feast_assistant_id", "auditor_id");
+        for (String path : new String[]{"/Api2/FeastRecord/list_by_assistant", "/Api2/FeastRecord/list_not_guide"}) {
+            Route records = route(path, Kind.LIST, "feast_records").order("-log_time").join("village_name", "areas", "village_id", "name")
+                    .join("feast_assistant_name", "assistants", "feast_assistant_id", "name").join("feast_assistant_phone", "assistants", "feast_assistant_id", "phone")
+                    .join("feast_chef_name", "chefs", "feast_chef_id", "name").join("feast_chef_phone", "chefs", "feast_chef_id", "phone");
+            if (path.endsWith("list_not_guide")) records.unreferenced("feast_guidance_results", "feast_record_id");
+            else records.range("log_time", "start_time", "end_time");
+        }
+        route("/Api2/FeastGuidance/list", Kind.LIST, "feast_guidances").order("id");
+        route("/Api/Upload/Supervision", Kind.UPLOAD, "Supervision");
+        route("/Api2/FeastGuidanceResult/save", Kind.SAVE, "feast_guidance_results").unpack("feast_guidance_result_json").set("log_time", "@now")
+                .param("details", "feast_guidance_result_detail_beans")
+                .gather("feast_guidance_result_attachment_beans", "file_url", "agreements", "cookbooks", "attachments");
+        route("/Api2/FeastGuidanceResult/list_by_assistant", Kind.LIST, "feast_guidance_results").order("-log_time").range("log_time", "start_time", "end_time")
+                .join("village_name", "areas", "village_id", "name").join("feast_assistant_name", "assistants", "feast_assistant_id", "name")
+                .join("feast_assistant_phone", "assistants", "feast_assistant_id", "phone")
+                .join("feast_chef_name", "chefs", "feast_chef_id", "name").join("feast_chef_phone", "chefs", "feast_chef_id", "phone");
+        route("/Api2/Statistic/feast_record", Kind.TALLY, "areas").tally("feast_records", "log_time", "village_id", null);
+        route("/Api2/Statistic/feast_guidance_result", Kind.TALLY, "areas").tally("feast_guidance_results", "log_time", "village_id", null);
+        route("/Api2/Statistic/feast_record_assistant", Kind.TALLY, "assistants").tally("feast_records", "log_time", "village_id", "feast_assistant_id");
+        route("/Api2/Statistic/feast_guidance_result_assistant", Kind.TALLY, "assistants")
+                .tally("feast_guidance_results", "log_time", "village_id", "feast_assistant_id");
+
+        // com.elnenix.meizizi: the splash (ExLogoActivity), home (MainActivity), DataReceiver
+        route("/API/V1/Welcome", Kind.LIST, "welcome_images").order("sort").field("img", "img");
+        route("/API/V2/Statistic/Setup", Kind.SAVE, "app_setups").key("UUID");
+        route("/WebService/GetFocus/", Kind.LIST, "focus").order("sort").envelope("Result", "Message", "List")
+                .field("ID", "id").field("Title", "title").field("ImageURL", "image_url");
+        route("/API/V1/Chef/AllList", Kind.LIST, "chefs").join("village_name", "areas", "village_id", "name")
+                .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
+                .field("Address", "address").field("HealthNum", "checkup_date").field("VillageID", "village_id")
+                .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url");
+        route("/API/V1/Wardens/AllList", Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name")
+                .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
+                .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -189,9 +285,18 @@ public final class BackendServer {
 
     private Map<String, Object> serve(Route route, Request request, HttpExchange exchange) {
         Map<String, Object> params = request.params;
+        prepare(route, params);
         String keyValue = params.containsKey(route.key) ? Store.text(params.get(route.key)) : null;
         Map<String, Object> fields = new LinkedHashMap<>(params);
         fields.keySet().removeAll(PAGING);
+        if (route.kind == Kind.LIST && (route.envelope != null || !route.fields.isEmpty())) {
+            String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg", "data"};
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put(keys[0], true);
+            out.put(keys[1], "");
+            out.put(keys[2], fields(route, list(route, params)));
+            return out;
+        }
         switch (route.kind) {
             case LIST:
             case STATISTICS:
@@ -226,6 +331,10 @@ public final class BackendServer {
                 out.put("paths", urls);
                 return out;
             }
+            case LOGIN:
+                return login(route, params);
+            case TALLY:
+                return answer(true, "", tally(route, params));
             default:
                 throw new IllegalStateException(route.kind.name());
         }
@@ -240,6 +349,7 @@ public final class BackendServer {
         filters.putAll(route.where);
         records.removeIf(r -> filters.entrySet().stream()
                 .anyMatch(f -> !Store.text(r.get(f.getKey())).equals(Store.text(f.getValue()))));
+        records.removeIf(r -> !admits(route, params, r));
         if (route.order != null) {
             String field = route.order.replaceFirst("^-", "");
             Comparator<Map<String, Object>> byField = (a, b) -> compare(a.get(field), b.get(field));
@@ -249,6 +359,18 @@ public final class BackendServer {
         if (size <= 0) return records;
         int from = Math.max(0, number(params.get("page_index"), 0)) * size;
         return new ArrayList<>(records.subList(Math.min(from, records.size()), Math.min(from + size, records.size())));
+    }
+
+    /** The records under the route's answer keys (as they are when the route names none). */
+    private static List<Map<String, Object>> fields(Route route, List<Map<String, Object>> records) {
+        if (route.fields.isEmpty()) return records;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            Map<String, Object> shown = new LinkedHashMap<>();
+            route.fields.forEach((answerKey, field) -> shown.put(answerKey, record.get(field)));
+            out.add(shown);
+        }
+        return out;
     }
 
     /** Adds the route's joined and counted fields to each record. */
@@ -276,6 +398,131 @@ public final class BackendServer {
             }
         }
         return records;
+    }
+
+    /** Applies the route's request options: unpacked JSON, renamed and gathered parameters, SAVE's
+     *  set fields, and range bounds kept under "@" names (so that no equality filter takes them). */
+    @SuppressWarnings("unchecked")
+    private static void prepare(Route route, Map<String, Object> params) {
+        if (route.unpack != null && params.containsKey(route.unpack)) {
+            JSON.parseObject(Store.text(params.remove(route.unpack))).forEach((k, v) -> {
+                if (v instanceof Map) params.putAll((Map<String, Object>) v);
+                else params.put(k, v);
+            });
+        }
+        route.renames.forEach((name, field) -> { if (params.containsKey(name)) params.put(field, params.remove(name)); });
+        for (String[] g : route.gathers) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (int i = 2; i < g.length; i++) {
+                Object v = params.get(g[i]);
+                String text = Store.text(v).trim();
+                List<?> values = v instanceof List ? (List<?>) v : text.startsWith("[") ? JSON.parseArray(text) : text.isEmpty() ? List.of() : List.of(text);
+                for (Object one : values) out.add(Map.of(g[1], one));
+            }
+            params.put(g[0], out);
+        }
+        if (route.kind == Kind.SAVE) {
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            route.sets.forEach((field, value) -> params.put(field, "@now".equals(value) ? now : value));
+        }
+        if (route.range != null) {
+            for (int i = 1; i < 3; i++) if (params.containsKey(route.range[i])) params.put("@" + route.range[i], params.remove(route.range[i]));
+        }
+    }
+
+    /** Whether a record passes the route's range, scope and unreferenced options. */
+    private boolean admits(Route route, Map<String, Object> params, Map<String, Object> record) {
+        if (route.range != null) {
+            String value = Store.text(record.get(route.range[0]));
+            String from = Store.text(params.get("@" + route.range[1]));
+            String to = Store.text(params.get("@" + route.range[2]));
+            if (!from.isEmpty() && value.compareTo(from) < 0 || !to.isEmpty() && value.compareTo(to) >= 0) return false;
+        }
+        if (route.scope != null) {
+            Map<String, Object> owner = store.find(route.scope[1], "id", params.get(route.scope[0]));
+            if (owner == null) return false;
+            Set<String> areas = below(owner.get("village_id"));
+            if (Boolean.parseBoolean(route.scope[3])) areas.addAll(above(owner.get("village_id")));
+            if (!areas.contains(Store.text(record.get(route.scope[2])))) return false;
+        }
+        if (route.unreferenced != null) {
+            for (Map<String, Object> other : store.list(route.unreferenced[0])) {
+                if (Store.text(other.get(route.unreferenced[1])).equals(Store.text(record.get("id")))) return false;
+            }
+        }
+        return true;
+    }
+
+    /** The area (of the "areas" tree) and every area below it, as text ids. */
+    private Set<String> below(Object area) {
+        List<Map<String, Object>> all = store.list("areas");
+        Set<String> ids = new LinkedHashSet<>();
+        List<String> todo = new ArrayList<>(List.of(Store.text(area)));
+        while (!todo.isEmpty()) {
+            String id = todo.remove(todo.size() - 1);
+            if (!ids.add(id)) continue;
+            for (Map<String, Object> child : all) if (Store.text(child.get("parent_id")).equals(id)) todo.add(Store.text(child.get("id")));
+        }
+        return ids;
+    }
+
+    /** The areas above an area, as text ids. */
+    private Set<String> above(Object area) {
+        Set<String> ids = new LinkedHashSet<>();
+        Map<String, Object> at = store.find("areas", "id", area);
+        while (at != null && ids.add(Store.text(at.get("parent_id")))) at = store.find("areas", "id", at.get("parent_id"));
+        return ids;
+    }
+
+    private Map<String, Object> login(Route route, Map<String, Object> params) {
+        Map<String, Object> account = store.find(route.collection, "user_name", Store.text(params.get("user_name")));
+        Map<String, Object> owner = account == null ? null : store.find(route.owner[0], "id", account.get(route.owner[1]));
+        if (owner == null || !Store.text(account.get("password")).equals(Store.text(params.get("password")))) {
+            return answer(false, "用户名或密码错误", null);
+        }
+        return answer(true, "登录成功", derive(route, new ArrayList<>(List.of(owner))).get(0));
+    }
+
+    /** The TALLY rows: id, name and the counts (text) for the year, quarters and month of search_time. */
+    private List<Map<String, Object>> tally(Route route, Map<String, Object> params) {
+        String counted = route.tally[0], date = route.tally[1], areaRef = route.tally[2], rowRef = route.tally[3];
+        String area = Store.text(params.get("village_id"));
+        String time = Store.text(params.get("search_time"));
+        String year = time.length() >= 4 ? time.substring(0, 4) : time;
+        Set<String> scope = below(area);
+        List<Map<String, Object>> records = store.list(counted);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : store.list(route.collection)) {
+            String id = Store.text(row.get("id"));
+            boolean wanted = rowRef == null ? Store.text(row.get("parent_id")).equals(area) && !area.isEmpty()
+                    : scope.contains(Store.text(row.get("village_id")))
+                    || records.stream().anyMatch(r -> id.equals(Store.text(r.get(rowRef))) && scope.contains(Store.text(r.get(areaRef))));
+            if (wanted) rows.add(row);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            String id = Store.text(row.get("id"));
+            Set<String> within = rowRef == null ? below(id) : scope;
+            List<String> dates = new ArrayList<>();
+            for (Map<String, Object> r : records) {
+                if (within.contains(Store.text(r.get(areaRef))) && (rowRef == null || id.equals(Store.text(r.get(rowRef))))) {
+                    String d = Store.text(r.get(date));
+                    if (d.startsWith(year + "-") && d.length() >= 7) dates.add(d);
+                }
+            }
+            Map<String, Object> shown = new LinkedHashMap<>();
+            shown.put("id", row.get("id"));
+            shown.put("name", row.get("name"));
+            shown.put("year_count", String.valueOf(dates.size()));
+            for (int q = 1; q <= 4; q++) {
+                int quarter = q;
+                shown.put("quarter" + q + "_count", String.valueOf(dates.stream()
+                        .filter(d -> (Integer.parseInt(d.substring(5, 7)) + 2) / 3 == quarter).count()));
+            }
+            shown.put("month_count", String.valueOf(dates.stream().filter(d -> d.startsWith(time)).count()));
+            out.add(shown);
+        }
+        return out;
     }
 
     private static int compare(Object a, Object b) {

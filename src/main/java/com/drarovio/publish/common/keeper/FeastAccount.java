@@ -33,4 +33,10 @@ public class FeastAccount {
     public int getVillageId() {
         return preferences.getInt("village_id", 0);
     }
+
+    /** Keeps the assistant that signed in (FeastHomeActivity's sign-in). */
+    public void setAccount(int assistantId, int villageLevel, String name, String phone, int villageId) {
+        preferences.edit().putInt("assistant_id", assistantId).putInt("village_level", villageLevel)
+                .putString("name", name).putString("phone", phone).putInt("village_id", villageId).apply();
+    }
 }

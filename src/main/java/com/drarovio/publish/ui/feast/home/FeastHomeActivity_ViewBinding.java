@@ -1,7 +1,10 @@
 package com.drarovio.publish.ui.feast.home;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -28,6 +31,10 @@ public class FeastHomeActivity_ViewBinding implements Unbinder {
     target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoginLayout = Utils.findRequiredViewAsType(source, R.id.feast_login, "field 'mLoginLayout'", LinearLayout.class);
+    target.mLoginPhone = Utils.findRequiredViewAsType(source, R.id.feast_login_phone, "field 'mLoginPhone'", EditText.class);
+    target.mLoginPassword = Utils.findRequiredViewAsType(source, R.id.feast_login_password, "field 'mLoginPassword'", EditText.class);
+    target.mLoginSubmit = Utils.findRequiredViewAsType(source, R.id.feast_login_submit, "field 'mLoginSubmit'", Button.class);
   }
 
   @Override
@@ -40,5 +47,9 @@ public class FeastHomeActivity_ViewBinding implements Unbinder {
     target.btnBack = null;
     target.txtTitle = null;
     target.mRecyclerView = null;
+    target.mLoginLayout = null;
+    target.mLoginPhone = null;
+    target.mLoginPassword = null;
+    target.mLoginSubmit = null;
   }
 }

@@ -1,0 +1,86 @@
+package com.drarovio.publish.ui.feast;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovio.publish.Backend;
+import com.drarovio.publish.R;
+import com.drarovio.publish.common.view.ColorEditView;
+import com.drarovio.publish.common.view.ThreeLevelView;
+import com.drarovio.publish.ui.feast.backup.AssistantBackupActivity;
+import com.drarovio.publish.ui.feast.home.FeastHomeActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import local.backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssistantBackupActivityTest {
+
+    @Test
+    public void aFilledInFilingIsHeldByTheServer() {
+        Store store = Backend.fresh();
+        FeastHomeActivity home = FeastTests.signedIn(store);
+        FeastTests.row(home.findViewById(R.id.recyclerview), 0).performClick();
+        AssistantBackupActivity form = FeastTests.follow(home, AssistantBackupActivity.class);
+
+        // village: 西山区 > 山前镇 > 松林村 (the assistant's token areas)
+        form.findViewById(R.id.backup_villagetown).performClick();
+        ThreeLevelView levels = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ccv);
+        FeastTests.row(levels.mRecyclerView1, 0).findViewById(R.id.text).performClick();
+        FeastTests.row(levels.mRecyclerView2, 0).findViewById(R.id.text).performClick();
+        FeastTests.row(levels.mRecyclerView3, 0).findViewById(R.id.text).performClick();
+
+        ((ColorEditView) form.findViewById(R.id.backup_hostName)).setText("许文");
+        ((ColorEditView) form.findViewById(R.id.backup_hostPhone)).setText("13700009999");
+        ((ColorEditView) form.findViewById(R.id.backup_hostAddress)).setText("松林村8组");
+
+        // dates: start day from the date picker, then the day's meal, desks and people
+        form.findViewById(R.id.backup_hostTime).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        dates.findViewById(R.id.dialog_start).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View day = FeastTests.row(dates.findViewById(R.id.dialog_recyclerview), 0);
+        day.findViewById(R.id.item_noon).performClick();
+        ((EditText) day.findViewById(R.id.item_deskCount)).setText("10");
+        ((EditText) day.findViewById(R.id.item_peopleCount)).setText("100");
+        dates.findViewById(R.id.dialog_confirm).performClick();
+
+        form.findViewById(R.id.backup_chefName).performClick();
+        Dialog chefs = ShadowDialog.getLatestDialog();
+        FeastTests.row(chefs.findViewById(R.id.dialog_recyclerview), 0).performClick();
+
+        form.findViewById(R.id.backup_materialSource).performClick();
+        Dialog sources = ShadowDialog.getLatestDialog();
+        View source = FeastTests.row(sources.findViewById(R.id.dialog_recyclerview), 0);
+        source.findViewById(R.id.item_checkbox).performClick();
+        ((EditText) source.findViewById(R.id.item_content)).setText("镇中心超市");
+        sources.findViewById(R.id.dialog_confirm).performClick();
+
+        int before = store.list("feast_records").size();
+        form.findViewById(R.id.backup_submit).performClick();
+        Backend.await(form::isFinishing);
+
+        List<Map<String, Object>> records = store.list("feast_records");
+        assertEquals(before + 1, records.size());
+        Map<String, Object> saved = records.get(records.size() - 1);
+        assertEquals("许文", saved.get("hoster"));
+        assertEquals("1211", String.valueOf(saved.get("village_id")));
+        assertEquals("4", String.valueOf(saved.get("feast_assistant_id")));
+        assertEquals("10", saved.get("desk_count"));
+        assertEquals("100", saved.get("people_count"));
+    }
+}

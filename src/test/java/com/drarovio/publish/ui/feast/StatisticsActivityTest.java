@@ -1,0 +1,57 @@
+package com.drarovio.publish.ui.feast;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovio.publish.Backend;
+import com.drarovio.publish.R;
+import com.drarovio.publish.common.view.SwipeRecyclerView;
+import com.drarovio.publish.ui.feast.home.FeastHomeActivity;
+import com.drarovio.publish.ui.feast.statistic.StatisticsActivity;
+import com.drarovio.publish.ui.feast.statistic.StatisticsDetailActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import local.backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsActivityTest {
+
+    @Test
+    public void showsTheYearsFilingsPerAreaAndARowOpensItsAssistants() {
+        Store store = Backend.fresh();
+        // one filing this year in 松林村 (1211), by the town assistant
+        store.insert("feast_records", Map.of("feast_assistant_id", 4, "village_id", 1211, "feast_chef_id", 5, "hoster", "测试户",
+                "log_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "status_flag", 0));
+        FeastHomeActivity home = FeastTests.signedIn(store);
+        FeastTests.row(home.findViewById(R.id.recyclerview), 2).performClick();
+        StatisticsActivity statistics = FeastTests.follow(home, StatisticsActivity.class);
+
+        RecyclerView areas = ((SwipeRecyclerView) statistics.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        Backend.await(() -> areas.getAdapter().getItemCount() == 2);
+        assertEquals("松林村", text(FeastTests.row(areas, 0), R.id.item_area));
+        assertEquals("1", text(FeastTests.row(areas, 0), R.id.item_number));
+        assertEquals("茶园村", text(FeastTests.row(areas, 1), R.id.item_area));
+        assertEquals("0", text(FeastTests.row(areas, 1), R.id.item_number));
+
+        FeastTests.row(areas, 0).findViewById(R.id.root).performClick();
+        StatisticsDetailActivity detail = FeastTests.follow(statistics, StatisticsDetailActivity.class);
+        RecyclerView assistants = ((SwipeRecyclerView) detail.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        Backend.await(() -> assistants.getAdapter().getItemCount() == 1);
+        assertEquals("郑立新", text(FeastTests.row(assistants, 0), R.id.item_area));
+        assertEquals("1", text(FeastTests.row(assistants, 0), R.id.item_number));
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
