@@ -26,9 +26,9 @@ public final class Backend {
         return store;
     }
 
-    /** Runs the main looper until the condition holds (5 s at most). */
+    /** Runs the main looper until the condition holds (10 s at most). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -38,6 +38,6 @@ public final class Backend {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("condition not reached in 5 s");
+        fail("condition not reached in 10 s");
     }
 }

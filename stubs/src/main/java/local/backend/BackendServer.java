@@ -135,6 +135,29 @@ public final class BackendServer {
         Route envelope(String success, String msg, String data) { envelope = new String[]{success, msg, data}; return this; }
         /** Answers each record with only the fields named so, the record's field under the client's key. */
         Route field(String answerKey, String recordField) { fields.put(answerKey, recordField); return this; }
+
+        // Options of the camera screens' routes (app server and camera platform).
+        final List<String[]> nests = new ArrayList<>();
+        final Map<String, String> formats = new LinkedHashMap<>();
+        String[] all, search, within, total, code;
+        boolean single;
+
+        /** LIST: the answer begins with an entry {id, name} that stands for every record. */
+        Route all(String id, String name) { all = new String[]{id, name}; return this; }
+        /** LIST: only records whose field contains the request's parameter (as text), when it is sent. */
+        Route search(String param, String field) { search = new String[]{param, field}; return this; }
+        /** LIST: only records whose field is one of the values (a JSON array) of the request's parameter. */
+        Route within(String param, String field) { within = new String[]{param, field}; return this; }
+        /** field = the records of collection whose ref is this record's id. */
+        Route nest(String field, String collection, String ref) { nests.add(new String[]{field, collection, ref}); return this; }
+        /** LIST: field = the template with each {name} replaced by the request's parameter, else the record's field. */
+        Route format(String field, String template) { formats.put(field, template); return this; }
+        /** LIST with code: data is {totalKey: number of records, listKey: records}. */
+        Route total(String totalKey, String listKey) { total = new String[]{totalKey, listKey}; return this; }
+        /** LIST: answers {code, msg, data} with code ok (or failed) in place of success and data as JSON text. */
+        Route code(String ok, String failed) { code = new String[]{ok, failed}; return this; }
+        /** LIST with code: data is the first record alone; none answers the failed code. */
+        Route single() { single = true; return this; }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -188,6 +211,26 @@ public final class BackendServer {
         route("/Api2/Statistic/feast_record_assistant", Kind.TALLY, "assistants").tally("feast_records", "log_time", "village_id", "feast_assistant_id");
         route("/Api2/Statistic/feast_guidance_result_assistant", Kind.TALLY, "assistants")
                 .tally("feast_guidance_results", "log_time", "village_id", "feast_assistant_id");
+
+        // com.drarovio.publish camera screens: kitchen/school lists and their menus (server.example)
+        for (String kind : new String[]{"", "_school"}) {
+            route("/Api2/EnterpriseCamera/district" + kind + "_statistics", Kind.LIST, "areas").where("level", 2).order("id").all("-1", "全部");
+            route("/Api2/EnterpriseCamera/camera_category" + kind + "_statistics", Kind.LIST, "camera_categories")
+                    .where("is_school", !kind.isEmpty()).order("id").all("-1", "全部");
+        }
+        route("/Api2/EnterpriseCamera/list", Kind.LIST, "camera_enterprises").order("id").search("name", "short_name")
+                .nest("enterprise_camera_beans", "cameras", "enterprise_id");
+        // ... and the camera platform behind them (resource.example): online states and stream URLs by camera index
+        route("/Api/Camera/postCameraOnline", Kind.LIST, "camera_platform").within("camera_codes", "index_code")
+                .field("indexCode", "index_code").field("online", "online").total("total", "list").code("0", "-1");
+        route("/Api/Camera/getCameraUrl", Kind.LIST, "camera_platform").param("camera_index", "index_code")
+                .format("url", "{protocol}://camera.example:554/openUrl/{stream_token}").field("url", "url").single().code("0", "-1");
+
+        // com.drarovio.publish enterprise search and detail (ui.shop): the enterprises of the camera screens,
+        // searched by short name and paged; the detail by id with its cameras, purchase records and employees
+        route("/Api2/Enterprise/list", Kind.LIST, "camera_enterprises").order("id").search("name", "short_name");
+        route("/Api2/Enterprise/detail", Kind.DETAIL, "camera_enterprises").nest("enterprise_camera_beans", "cameras", "enterprise_id")
+                .nest("display_record_beans", "enterprise_purchases", "enterprise_id").nest("employee_beans", "enterprise_employees", "enterprise_id");
 
         // com.elnenix.meizizi: the splash (ExLogoActivity), home (MainActivity), DataReceiver
         route("/API/V1/Welcome", Kind.LIST, "welcome_images").order("sort").field("img", "img");
@@ -289,6 +332,21 @@ public final class BackendServer {
         String keyValue = params.containsKey(route.key) ? Store.text(params.get(route.key)) : null;
         Map<String, Object> fields = new LinkedHashMap<>(params);
         fields.keySet().removeAll(PAGING);
+        if (route.kind == Kind.LIST && route.code != null) {
+            List<Map<String, Object>> records = list(route, params);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("code", route.single && records.isEmpty() ? route.code[1] : route.code[0]);
+            out.put("msg", route.single && records.isEmpty() ? "记录不存在" : "");
+            Object data = route.single ? (records.isEmpty() ? null : fields(route, records).get(0)) : fields(route, records);
+            if (route.total != null) {
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put(route.total[0], records.size());
+                page.put(route.total[1], data);
+                data = page;
+            }
+            out.put("data", data == null ? null : JSON.toJSONString(data, SerializerFeature.WriteMapNullValue));
+            return out;
+        }
         if (route.kind == Kind.LIST && (route.envelope != null || !route.fields.isEmpty())) {
             String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg", "data"};
             Map<String, Object> out = new LinkedHashMap<>();
@@ -299,8 +357,16 @@ public final class BackendServer {
         }
         switch (route.kind) {
             case LIST:
-            case STATISTICS:
-                return answer(true, "", list(route, params));
+            case STATISTICS: {
+                List<Map<String, Object>> records = list(route, params);
+                if (route.all != null) {
+                    Map<String, Object> every = new LinkedHashMap<>();
+                    every.put("id", route.all[0]);
+                    every.put("name", route.all[1]);
+                    records.add(0, every);
+                }
+                return answer(true, "", records);
+            }
             case DETAIL: {
                 Map<String, Object> record = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
                 return record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0));
@@ -350,6 +416,7 @@ public final class BackendServer {
         records.removeIf(r -> filters.entrySet().stream()
                 .anyMatch(f -> !Store.text(r.get(f.getKey())).equals(Store.text(f.getValue()))));
         records.removeIf(r -> !admits(route, params, r));
+        for (Map<String, Object> record : records) route.formats.forEach((field, template) -> record.put(field, fill(template, params, record)));
         if (route.order != null) {
             String field = route.order.replaceFirst("^-", "");
             Comparator<Map<String, Object>> byField = (a, b) -> compare(a.get(field), b.get(field));
@@ -379,6 +446,14 @@ public final class BackendServer {
             for (Map<String, Object> record : records) {
                 Map<String, Object> other = store.find(join[1], "id", record.get(join[2]));
                 record.put(join[0], other == null ? "" : other.get(join[3]));
+            }
+        }
+        for (String[] nest : route.nests) {
+            List<Map<String, Object>> others = store.list(nest[1]);
+            for (Map<String, Object> record : records) {
+                List<Map<String, Object>> mine = new ArrayList<>();
+                for (Map<String, Object> other : others) if (Store.text(other.get(nest[2])).equals(Store.text(record.get("id")))) mine.add(other);
+                record.put(nest[0], mine);
             }
         }
         for (String[] count : route.counts) {
@@ -428,6 +503,9 @@ public final class BackendServer {
         if (route.range != null) {
             for (int i = 1; i < 3; i++) if (params.containsKey(route.range[i])) params.put("@" + route.range[i], params.remove(route.range[i]));
         }
+        for (String[] option : new String[][]{route.search, route.within}) {
+            if (option != null && params.containsKey(option[0])) params.put("@" + option[0], params.remove(option[0]));
+        }
     }
 
     /** Whether a record passes the route's range, scope and unreferenced options. */
@@ -450,7 +528,25 @@ public final class BackendServer {
                 if (Store.text(other.get(route.unreferenced[1])).equals(Store.text(record.get("id")))) return false;
             }
         }
+        if (route.search != null && !Store.text(record.get(route.search[1])).contains(Store.text(params.get("@" + route.search[0])).trim())) return false;
+        if (route.within != null) {
+            Object values = params.get("@" + route.within[0]);
+            String text = Store.text(values).trim();
+            List<?> wanted = values instanceof List ? (List<?>) values : text.startsWith("[") ? JSON.parseArray(text) : List.of(text);
+            if (wanted.stream().noneMatch(v -> Store.text(v).equals(Store.text(record.get(route.within[1]))))) return false;
+        }
         return true;
+    }
+
+    /** The template with each {name} replaced by the request's parameter of that name, else the record's field. */
+    private static String fill(String template, Map<String, Object> params, Map<String, Object> record) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{([^}]+)}").matcher(template);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String name = m.group(1);
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(Store.text(params.containsKey(name) ? params.get(name) : record.get(name))));
+        }
+        return m.appendTail(out).toString();
     }
 
     /** The area (of the "areas" tree) and every area below it, as text ids. */
