@@ -24,6 +24,8 @@ import com.hikvision.vmsnetsdk.RealPlayURL;
 import com.hikvision.vmsnetsdk.ServInfo;
 import com.hikvision.vmsnetsdk.VMSNetSDK;
 import com.hikvision.vmsnetsdk.netLayer.msp.deviceInfo.DeviceInfo;
+import com.welvovia.camera.vmsnet.LiveCallBack;
+import com.welvovia.camera.vmsnet.LiveControl;
 import com.yz.vmslib.JsonUtils;
 import com.yz.vmslib.R;
 
