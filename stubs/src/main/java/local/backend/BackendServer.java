@@ -69,7 +69,10 @@ public final class BackendServer {
         /** Per row (the children of the request's area, or the people of its subtree when tally names
          *  a row reference), the counts of another collection's records within that area for the year
          *  of search_time ("yyyy-MM"), each of its quarters and its month (tally). */
-        TALLY
+        TALLY,
+        /** Checks the request's old password against the account with the request's key value and, when
+         *  it matches, stores the new one (password: the two parameters' names). */
+        PASSWORD
     }
 
     static final class Route {
@@ -117,6 +120,9 @@ public final class BackendServer {
         Route scope(String param, String owners, String field, boolean up) { scope = new String[]{param, owners, field, String.valueOf(up)}; return this; }
         /** LIST: only records that no record of collection refers to by ref. */
         Route unreferenced(String collection, String ref) { unreferenced = new String[]{collection, ref}; return this; }
+        String[] password;
+        /** PASSWORD: the request's parameters that hold the old and the new password. */
+        Route password(String oldParam, String newParam) { password = new String[]{oldParam, newParam}; return this; }
         /** LOGIN: answers the record of collection whose id is the account's ref. */
         Route owner(String collection, String ref) { owner = new String[]{collection, ref}; return this; }
         /** TALLY: counts records of counted by their date field and area ref; rowRef (or null for area
@@ -235,6 +241,9 @@ public final class BackendServer {
         // com.elnenix.meizizi: the splash (ExLogoActivity), home (MainActivity), DataReceiver
         route("/API/V1/Welcome", Kind.LIST, "welcome_images").order("sort").field("img", "img");
         route("/API/V2/Statistic/Setup", Kind.SAVE, "app_setups").key("UUID");
+        route("/API/V1/Feedback/", Kind.SAVE, "feedbacks");
+        route("/API/V1/Account/Change", Kind.PASSWORD, "mz_accounts").param("Token", "token").key("token")
+                .password("OldPassword", "NewPassword").envelope("FindResult", "msg", null);
         route("/WebService/GetFocus/", Kind.LIST, "focus").order("sort").envelope("Result", "Message", "List")
                 .field("ID", "id").field("Title", "title").field("ImageURL", "image_url");
         route("/API/V1/Chef/AllList", Kind.LIST, "chefs").join("village_name", "areas", "village_id", "name")
@@ -401,6 +410,8 @@ public final class BackendServer {
                 return login(route, params);
             case TALLY:
                 return answer(true, "", tally(route, params));
+            case PASSWORD:
+                return password(route, params, keyValue);
             default:
                 throw new IllegalStateException(route.kind.name());
         }
@@ -577,6 +588,17 @@ public final class BackendServer {
             return answer(false, "用户名或密码错误", null);
         }
         return answer(true, "登录成功", derive(route, new ArrayList<>(List.of(owner))).get(0));
+    }
+
+    private Map<String, Object> password(Route route, Map<String, Object> params, String keyValue) {
+        Map<String, Object> account = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
+        boolean ok = account != null && Store.text(account.get("password")).equals(Store.text(params.get(route.password[0])));
+        if (ok) store.update(route.collection, route.key, keyValue, Map.of("password", Store.text(params.get(route.password[1]))));
+        String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg"};
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put(keys[0], ok);
+        out.put(keys[1], account == null ? "请重新登录" : ok ? "密码修改成功" : "原密码错误");
+        return out;
     }
 
     /** The TALLY rows: id, name and the counts (text) for the year, quarters and month of search_time. */
