@@ -1,6 +1,7 @@
 package com.drarovio.publish.ui.feast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -9,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarovio.publish.Backend;
 import com.drarovio.publish.R;
 import com.drarovio.publish.common.view.SwipeRecyclerView;
+import com.drarovio.publish.ui.feast.backup.BackupDetailActivity;
 import com.drarovio.publish.ui.feast.home.FeastHomeActivity;
+import com.drarovio.publish.ui.feast.statistic.BackupByAssistantActivity;
 import com.drarovio.publish.ui.feast.statistic.StatisticsActivity;
 import com.drarovio.publish.ui.feast.statistic.StatisticsDetailActivity;
 
@@ -49,6 +52,16 @@ public class StatisticsActivityTest {
         Backend.await(() -> assistants.getAdapter().getItemCount() == 1);
         assertEquals("郑立新", text(FeastTests.row(assistants, 0), R.id.item_area));
         assertEquals("1", text(FeastTests.row(assistants, 0), R.id.item_number));
+
+        // the assistant's filings of the period, and one of them read-only
+        FeastTests.row(assistants, 0).findViewById(R.id.root).performClick();
+        BackupByAssistantActivity filings = FeastTests.follow(detail, BackupByAssistantActivity.class);
+        RecyclerView records = ((SwipeRecyclerView) filings.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        Backend.await(() -> records.getAdapter().getItemCount() == 1);
+        FeastTests.row(records, 0).performClick();
+        BackupDetailActivity record = FeastTests.follow(filings, BackupDetailActivity.class);
+        assertEquals("测试户", text(record.findViewById(R.id.backup_hostName), R.id.content));
+        assertFalse(record.findViewById(R.id.backup_examine_btn_yes).isShown());
     }
 
     private static String text(android.view.View row, int id) {

@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovio.publish.Backend;
 import com.drarovio.publish.R;
+import com.drarovio.publish.common.view.SwipeRecyclerView;
 import com.drarovio.publish.ui.photoview.PhotoViewPicker;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.welvovia.camera.iSecure.PlayActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -75,5 +77,15 @@ public class ShopDetailActivityTest {
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer instanceof PhotoViewPicker && viewer.isShowing());
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.photoview_index)).getText().toString());
+        viewer.dismiss();
+
+        // the live tab: the enterprise's cameras, and a tap plays one
+        ((android.view.View) tabs.getTitleView(1).getParent()).performClick();
+        RecyclerView cameras = ((SwipeRecyclerView) activity.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        Backend.await(() -> cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == of(store, "cameras", enterprise.get("id")).size()
+                && cameras.findViewHolderForAdapterPosition(0) != null);
+        cameras.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
