@@ -1,17 +1,24 @@
-// Stand-in for the app's server (which is not here): a small HTTP server on 127.0.0.1:80 that the
-// placeholder hosts of stubs/hosts point at. It computes every answer from its Store and the request.
+// Stand-in for the app's server (which is not here): a small HTTP server on 127.0.0.1:80, and the same
+// over HTTPS on 127.0.0.1:443 for the code's https:// URLs (certificate for every host of stubs/hosts
+// in stubs/backend.p12, which the test JVM trusts), that the placeholder hosts of stubs/hosts point
+// at. It computes every answer from its Store and the request.
 package local.backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -29,6 +36,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * One instance per JVM: {@link #start()} (idempotent), {@link #store()} to read or reset the data,
@@ -260,6 +270,7 @@ public final class BackendServer {
 
     private final Store store;
     private final HttpServer server;
+    private final HttpsServer secure;
     private final ExecutorService executor;
 
     private BackendServer(Store store) throws IOException {
@@ -272,6 +283,26 @@ public final class BackendServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        secure.setExecutor(executor);
+        secure.createContext("/", this::handle);
+    }
+
+    /** TLS with the key of stubs/backend.p12 (or the file the property backend.keystore names). */
+    private static SSLContext sslContext() throws IOException {
+        char[] password = "backend".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("backend.keystore", "stubs/backend.p12")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts the server once per JVM (later calls return the same store). */
@@ -281,14 +312,17 @@ public final class BackendServer {
             BackendServer created = new BackendServer(new Store(Paths.get(System.getProperty("backend.data", "stubs/backend-data.json"))));
             // The dispatcher thread takes its daemon flag from the thread that starts it, so a
             // daemon starter keeps the server from holding the JVM open.
-            Thread starter = new Thread(created.server::start, "backend-start");
+            Thread starter = new Thread(() -> {
+                created.server.start();
+                created.secure.start();
+            }, "backend-start");
             starter.setDaemon(true);
             starter.start();
             starter.join();
             instance = created;
             return created.store;
         } catch (IOException e) {
-            throw new UncheckedIOException("cannot listen on 127.0.0.1:80", e);
+            throw new UncheckedIOException("cannot listen on 127.0.0.1:80 and :443", e);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IllegalStateException(e);
@@ -304,6 +338,7 @@ public final class BackendServer {
     public static synchronized void stop() {
         if (instance == null) return;
         instance.server.stop(0);
+        instance.secure.stop(0);
         instance.executor.shutdownNow();
         instance = null;
     }
