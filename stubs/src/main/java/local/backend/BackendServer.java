@@ -164,6 +164,19 @@ public final class BackendServer {
         Route code(String ok, String failed) { code = new String[]{ok, failed}; return this; }
         /** LIST with code: data is the first record alone; none answers the failed code. */
         Route single() { single = true; return this; }
+
+        // Options of the meizizi camera screens' routes (kitchen, school and camera lists).
+        final List<String[]> tops = new ArrayList<>();
+        String[] page;
+        boolean bare;
+
+        /** LIST: answers the records alone, as a JSON array (under the route's field keys). */
+        Route bare() { bare = true; return this; }
+        /** LIST: one page of size records, the request's param numbering the pages from first. */
+        Route page(String param, int first, int size) { page = new String[]{param, String.valueOf(first), String.valueOf(size)}; return this; }
+        /** LIST with envelope: answerKey = value of the record of collection whose id is the request's
+         *  param (named as after the route's param renames). */
+        Route top(String answerKey, String collection, String param, String value) { tops.add(new String[]{answerKey, collection, param, value}); return this; }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -253,6 +266,28 @@ public final class BackendServer {
         route("/API/V1/Wardens/AllList", Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name")
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
+
+        // com.elnenix.meizizi kitchen and school cameras: districts, categories, the observation points
+        // (KitchenListActivity, WatchListActivity) and an observation point's cameras with its platform (CameraListActivity)
+        String[][] watch = {
+                {"/WebService/District/ObpointCount/", "/API/V2/Enterprise/CategoryCollection", "/API/V2/Enterprise/Query", "/API/V1/Enterprise/QueryByEnterprise", "Name"},
+                {"/WebService/District/ObpointList2/", "/API/V1/School/CategoryList2", "/API/V2/School/Query", "/API/V2/School/QueryBySchool", "SchoolName"}};
+        for (String[] paths : watch) {
+            boolean school = paths == watch[1];
+            route(paths[0], Kind.LIST, "areas").where("level", 2).order("id").all("", "全部").bare().field("ID", "id").field("Name", "name");
+            route(paths[1], Kind.LIST, "camera_categories").where("is_school", school).order("id")
+                    .envelope("Result", "Message", "List").field("ID", "id").field("Category", "name");
+            route(paths[2], Kind.LIST, "mz_obpoints").where("is_school", school).order("id").param("CategoryFlag", "category_id")
+                    .param("DistrictID", "district_id").page("PageIndex", 1, 10)
+                    .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Enable", "enable");
+            route(paths[3], Kind.LIST, "mz_obpoints").where("is_school", school).order("id").search(paths[4], "name")
+                    .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Enable", "enable");
+        }
+        route("/API/V1/OBPoint/QueryForEnterprise", Kind.LIST, "mz_obcameras").param("ID", "obpoint_id").order("id")
+                .envelope("Result", "Message", "List").top("RtspSerAddr", "mz_obpoints", "obpoint_id", "rtsp_addr")
+                .top("RtspUsername", "mz_obpoints", "obpoint_id", "rtsp_user").top("RtspPassword", "mz_obpoints", "obpoint_id", "rtsp_password")
+                .top("Line", "mz_obpoints", "obpoint_id", "line")
+                .field("CameraID", "camera_id").field("Name", "name").field("IsOpen", "is_open").field("Message", "message");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -335,7 +370,7 @@ public final class BackendServer {
         }
     }
 
-    private Map<String, Object> serve(Route route, Request request, HttpExchange exchange) {
+    private Object serve(Route route, Request request, HttpExchange exchange) {
         Map<String, Object> params = request.params;
         prepare(route, params);
         String keyValue = params.containsKey(route.key) ? Store.text(params.get(route.key)) : null;
@@ -356,26 +391,24 @@ public final class BackendServer {
             out.put("data", data == null ? null : JSON.toJSONString(data, SerializerFeature.WriteMapNullValue));
             return out;
         }
-        if (route.kind == Kind.LIST && (route.envelope != null || !route.fields.isEmpty())) {
+        if (route.kind == Kind.LIST && (route.envelope != null || !route.fields.isEmpty() || route.bare)) {
+            List<Map<String, Object>> records = fields(route, all(route, list(route, params)));
+            if (route.bare) return records;
             String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg", "data"};
             Map<String, Object> out = new LinkedHashMap<>();
             out.put(keys[0], true);
             out.put(keys[1], "");
-            out.put(keys[2], fields(route, list(route, params)));
+            for (String[] top : route.tops) {
+                Map<String, Object> record = store.find(top[1], "id", params.get(top[2]));
+                out.put(top[0], record == null ? "" : record.get(top[3]));
+            }
+            out.put(keys[2], records);
             return out;
         }
         switch (route.kind) {
             case LIST:
-            case STATISTICS: {
-                List<Map<String, Object>> records = list(route, params);
-                if (route.all != null) {
-                    Map<String, Object> every = new LinkedHashMap<>();
-                    every.put("id", route.all[0]);
-                    every.put("name", route.all[1]);
-                    records.add(0, every);
-                }
-                return answer(true, "", records);
-            }
+            case STATISTICS:
+                return answer(true, "", all(route, list(route, params)));
             case DETAIL: {
                 Map<String, Object> record = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
                 return record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0));
@@ -433,10 +466,23 @@ public final class BackendServer {
             Comparator<Map<String, Object>> byField = (a, b) -> compare(a.get(field), b.get(field));
             records.sort(route.order.startsWith("-") ? byField.reversed() : byField);
         }
-        int size = number(params.get("page_size"), 0);
+        int size = route.page != null ? Integer.parseInt(route.page[2]) : number(params.get("page_size"), 0);
         if (size <= 0) return records;
-        int from = Math.max(0, number(params.get("page_index"), 0)) * size;
+        int index = route.page != null ? number(params.get(route.page[0]), Integer.parseInt(route.page[1])) - Integer.parseInt(route.page[1])
+                : number(params.get("page_index"), 0);
+        int from = Math.max(0, index) * size;
         return new ArrayList<>(records.subList(Math.min(from, records.size()), Math.min(from + size, records.size())));
+    }
+
+    /** The records, after the route's entry that stands for every record (all) when it has one. */
+    private static List<Map<String, Object>> all(Route route, List<Map<String, Object>> records) {
+        if (route.all != null) {
+            Map<String, Object> every = new LinkedHashMap<>();
+            every.put("id", route.all[0]);
+            every.put("name", route.all[1]);
+            records.add(0, every);
+        }
+        return records;
     }
 
     /** The records under the route's answer keys (as they are when the route names none). */
@@ -664,7 +710,7 @@ public final class BackendServer {
         return out;
     }
 
-    private static void send(HttpExchange exchange, int status, Map<String, Object> body) throws IOException {
+    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = JSON.toJSONString(body, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect)
                 .getBytes(StandardCharsets.UTF_8);
         send(exchange, status, bytes, "application/json; charset=utf-8");

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elnenix.meizizi.MApplication;
+import com.drarovio.publish.App;
 import com.elnenix.meizizi.R;
 import com.elnenix.meizizi.common.BaseActivity;
 import com.elnenix.meizizi.common.dialog.LoadingDialog;
@@ -45,7 +45,7 @@ public class CameraListActivity extends BaseActivity {
 	private CameraListItem item;
 	private ArrayList<CameraListItem.CameraListInfo> list;
 
-	private MApplication application;
+	private App application;
 
 	private Context mContext;
 
@@ -65,7 +65,7 @@ public class CameraListActivity extends BaseActivity {
 	}
 
 	private void InitWidgets() {
-		application = (MApplication) getApplication();
+		application = (App) getApplication();
 		loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);
 
 		ID = getIntent().getExtras().getString("id");
