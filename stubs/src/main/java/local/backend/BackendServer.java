@@ -82,7 +82,11 @@ public final class BackendServer {
         TALLY,
         /** Checks the request's old password against the account with the request's key value and, when
          *  it matches, stores the new one (password: the two parameters' names). */
-        PASSWORD
+        PASSWORD,
+        /** Finds the record whose match fields all equal the request's (non-empty) parameters; when there
+         *  is one, stores the other fields that param names and a fresh random value in each issue field,
+         *  answered under the issue's key (none: not answered, like a code sent by SMS). */
+        VERIFY
     }
 
     static final class Route {
@@ -187,6 +191,16 @@ public final class BackendServer {
         /** LIST with envelope: answerKey = value of the record of collection whose id is the request's
          *  param (named as after the route's param renames). */
         Route top(String answerKey, String collection, String param, String value) { tops.add(new String[]{answerKey, collection, param, value}); return this; }
+
+        // Options of the VERIFY routes (meizizi password reset by SMS code).
+        final List<String[]> issues = new ArrayList<>();
+        List<String> match = List.of();
+
+        /** VERIFY: the record fields that the request's parameters (named as after the renames) must equal. */
+        Route match(String... fields) { match = List.of(fields); return this; }
+        /** VERIFY: field = a fresh value (digits > 0: that many digits, else a random hex text), answered
+         *  under answerKey unless it is null. */
+        Route issue(String field, String answerKey, int digits) { issues.add(new String[]{field, answerKey, String.valueOf(digits)}); return this; }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -298,10 +312,20 @@ public final class BackendServer {
                 .top("RtspUsername", "mz_obpoints", "obpoint_id", "rtsp_user").top("RtspPassword", "mz_obpoints", "obpoint_id", "rtsp_password")
                 .top("Line", "mz_obpoints", "obpoint_id", "line")
                 .field("CameraID", "camera_id").field("Name", "name").field("IsOpen", "is_open").field("Message", "message");
+
+        // com.elnenix.meizizi password reset by SMS code (ResetPasswordActivity, ResetPasswordActivity2): a code for the
+        // phone's account (kept, not answered), the code for a secret (and a new code), the secret for the new password
+        route("/API/V1/Account/RetriveCode", Kind.VERIFY, "mz_accounts").param("Phone", "user_name").match("user_name")
+                .issue("reset_code", null, 6).envelope("Result", "Message", null);
+        route("/API/V1/Account/ValidateCode", Kind.VERIFY, "mz_accounts").param("Phone", "user_name").param("Code", "reset_code")
+                .match("user_name", "reset_code").issue("reset_code", null, 6).issue("reset_secret", "Secret", 0).envelope("Result", "Message", null);
+        route("/API/V1/Account/Reset", Kind.VERIFY, "mz_accounts").param("Secret", "reset_secret").param("NewPassword", "password")
+                .match("reset_secret").issue("reset_secret", null, 0).envelope("Result", "Message", null);
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
     private static BackendServer instance;
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
 
     private final Store store;
     private final HttpServer server;
@@ -480,6 +504,8 @@ public final class BackendServer {
                 return answer(true, "", tally(route, params));
             case PASSWORD:
                 return password(route, params, keyValue);
+            case VERIFY:
+                return verify(route, params);
             default:
                 throw new IllegalStateException(route.kind.name());
         }
@@ -679,6 +705,27 @@ public final class BackendServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put(keys[0], ok);
         out.put(keys[1], account == null ? "请重新登录" : ok ? "密码修改成功" : "原密码错误");
+        return out;
+    }
+
+    private Map<String, Object> verify(Route route, Map<String, Object> params) {
+        Map<String, Object> record = store.list(route.collection).stream().filter(r -> route.match.stream().allMatch(f ->
+                !Store.text(params.get(f)).isEmpty() && Store.text(params.get(f)).equals(Store.text(r.get(f))))).findFirst().orElse(null);
+        String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg"};
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put(keys[0], record != null);
+        out.put(keys[1], record != null ? "" : "验证失败");
+        if (record == null) return out;
+        Map<String, Object> changes = new LinkedHashMap<>();
+        route.renames.values().forEach(f -> { if (!route.match.contains(f) && params.containsKey(f)) changes.put(f, params.get(f)); });
+        for (String[] issue : route.issues) {
+            int digits = Integer.parseInt(issue[2]);
+            String value = digits > 0 ? String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)))
+                    : UUID.randomUUID().toString().replace("-", "");
+            changes.put(issue[0], value);
+            if (issue[1] != null) out.put(issue[1], value);
+        }
+        store.update(route.collection, "id", record.get("id"), changes);
         return out;
     }
 

@@ -1,0 +1,5 @@
+package com.elnenix.meizizi.ui.farmfeast.entity;
+
+public class FilingInfo {
+
+}

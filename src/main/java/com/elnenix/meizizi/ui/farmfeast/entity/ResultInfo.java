@@ -1,0 +1,16 @@
+package com.elnenix.meizizi.ui.farmfeast.entity;
+
+public class ResultInfo {
+	String Result;
+	String Message;
+	String Secret;
+	public String getResult() {
+		return Result;
+	}
+	public String getMessage() {
+		return Message;
+	}
+	public String getSecret() {
+		return Secret;
+	}
+}
