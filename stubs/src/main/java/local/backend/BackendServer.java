@@ -72,7 +72,14 @@ public final class BackendServer {
         TALLY,
         /** Checks the request's old password against the account with the request's key value and, when
          *  it matches, stores the new one (password: the two parameters' names). */
-        PASSWORD
+        PASSWORD,
+        /** Stores the parameters as a new account with a new random token, unless an account with the
+         *  request's key value (the user name) exists; answers success and message (envelope's keys)
+         *  and, on success, the account's fields named by field() beside them. */
+        REGISTER,
+        /** Checks the request's password against the account with the request's key value and, when it
+         *  matches, merges the other parameters (a third-party open id, say) into it; answers as REGISTER. */
+        BIND
     }
 
     static final class Route {
@@ -253,6 +260,16 @@ public final class BackendServer {
         route("/API/V1/Wardens/AllList", Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name")
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
+
+        // com.elnenix.meizizi accounts (ui.user): register, and bind or register after a third-party sign-in
+        for (String path : new String[]{"/WebService/Register/", "/WebService/Registerx/"}) {
+            route(path, Kind.REGISTER, "mz_accounts").param("UserName", "user_name").param("UserPassword", "password")
+                    .param("NickName", "nick_name").param("OpenID", "open_id").param("OpenIDType", "open_id_type").key("user_name")
+                    .envelope("RegisterResult", "msg", null).field("Token", "token");
+        }
+        route("/WebService/Bind/", Kind.BIND, "mz_accounts").param("UserName", "user_name").param("UserPassword", "password")
+                .param("OpenID", "open_id").param("OpenIDType", "open_id_type").key("user_name")
+                .envelope("BindResult", "msg", null).field("Token", "token").field("NickName", "nick_name");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -412,6 +429,9 @@ public final class BackendServer {
                 return answer(true, "", tally(route, params));
             case PASSWORD:
                 return password(route, params, keyValue);
+            case REGISTER:
+            case BIND:
+                return account(route, fields, keyValue);
             default:
                 throw new IllegalStateException(route.kind.name());
         }
@@ -598,6 +618,33 @@ public final class BackendServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put(keys[0], ok);
         out.put(keys[1], account == null ? "请重新登录" : ok ? "密码修改成功" : "原密码错误");
+        return out;
+    }
+
+    private Map<String, Object> account(Route route, Map<String, Object> fields, String keyValue) {
+        Map<String, Object> found = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
+        boolean ok;
+        String msg;
+        if (route.kind == Kind.REGISTER) {
+            ok = found == null && keyValue != null;
+            msg = ok ? "注册成功" : "该用户名已注册";
+            if (ok) {
+                fields.put("token", UUID.randomUUID().toString().replace("-", "").substring(0, 10));
+                found = store.insert(route.collection, fields);
+            }
+        } else {
+            ok = found != null && Store.text(found.get("password")).equals(Store.text(fields.get("password")));
+            msg = ok ? "绑定成功" : "用户名或密码错误";
+            if (ok) found = store.update(route.collection, "id", found.get("id"), fields);
+        }
+        String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg"};
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put(keys[0], ok);
+        out.put(keys[1], msg);
+        if (ok) {
+            Map<String, Object> account = found;
+            route.fields.forEach((answerKey, field) -> out.put(answerKey, account.get(field)));
+        }
         return out;
     }
 

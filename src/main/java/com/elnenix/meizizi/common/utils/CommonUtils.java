@@ -77,4 +77,11 @@ public class CommonUtils {
 		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 		return dm.heightPixels + "*" + dm.widthPixels;
 	}
+
+	/**
+	 * 手机型号、SDK版本和系统版本，以逗号分隔
+	 */
+	public String getPhoneInfo() {
+		return Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE;
+	}
 }
