@@ -13,8 +13,10 @@ import com.drarovio.publish.Backend;
 import com.elnenix.meizizi.R;
 import com.elnenix.meizizi.keep.AccountKeep;
 import com.elnenix.meizizi.keep.TencentKeeper;
+import com.elnenix.meizizi.keep.WeiboKeeper;
 import com.elnenix.meizizi.oauth.QQTokenInfo;
 import com.elnenix.meizizi.oauth.QQUserInfo;
+import com.weibo.sdk.android.Oauth2AccessToken;
 
 import java.util.Map;
 
@@ -61,5 +63,39 @@ public class TripartiteChooseActivityTest {
         assertEquals(account.get("user_name"), AccountKeep.readUsername(context));
         assertEquals(account.get("token"), AccountKeep.readToken(context));
         assertEquals(account.get("nick_name"), AccountKeep.readNickName(context));
+    }
+
+    @Test
+    public void aWeiboSignInRegistersANewAccount() {
+        Store store = Backend.fresh();
+        Context context = RuntimeEnvironment.getApplication();
+        // as LoginActivity keeps a Weibo sign-in before it finds no account for the uid
+        Oauth2AccessToken token = new Oauth2AccessToken();
+        token.setToken("weibo-access-token");
+        token.setExpiresTime(System.currentTimeMillis() + 86400000L);
+        WeiboKeeper.keepWeibo(context, token);
+        WeiboKeeper.keepWeiboUid(context, "5012345678");
+        WeiboKeeper.keepWeiboNickName(context, "微博吃货");
+        Intent fromLogin = new Intent(context, TripartiteChooseActivity.class)
+                .putExtra("OpenID", WeiboKeeper.readWeiboUid(context)).putExtra("OpenIDType", "WEIBO");
+        TripartiteChooseActivity choose = Robolectric.buildActivity(TripartiteChooseActivity.class, fromLogin).setup().get();
+
+        choose.findViewById(R.id.tripartite_choose_page_btn2).performClick();
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(TripartiteRegisterActivity.class.getName(), next.getComponent().getClassName());
+        TripartiteRegisterActivity register = Robolectric.buildActivity(TripartiteRegisterActivity.class, next).setup().get();
+        assertEquals("微博吃货", ((EditText) register.findViewById(R.id.tripartite_register_page_nickname)).getText().toString());
+
+        ((EditText) register.findViewById(R.id.tripartite_register_page_phonenumber)).setText("15800000003");
+        ((EditText) register.findViewById(R.id.tripartite_register_page_password)).setText("wb123456");
+        ((EditText) register.findViewById(R.id.tripartite_register_page_password2)).setText("wb123456");
+        register.findViewById(R.id.tripartite_register_page_register).performClick();
+        Backend.await(register::isFinishing);
+        Map<String, Object> created = store.find("mz_accounts", "user_name", "15800000003");
+        assertEquals("5012345678", created.get("open_id"));
+        assertEquals("WEIBO", created.get("open_id_type"));
+        assertEquals("微博吃货", created.get("nick_name"));
+        assertEquals(created.get("token"), AccountKeep.readToken(context));
+        assertEquals("微博吃货", AccountKeep.readNickName(context));
     }
 }
