@@ -315,6 +315,16 @@ public final class BackendServer {
         route("/WebService/Bind/", Kind.BIND, "mz_accounts").param("UserName", "user_name").param("UserPassword", "password")
                 .param("OpenID", "open_id").param("OpenIDType", "open_id_type").key("user_name")
                 .envelope("BindResult", "msg", null).field("Token", "token").field("NickName", "nick_name");
+        // ... the signed-in account's orders and an order's dishes (MyOrderedActivity, MyOrderedDetailActivity)
+        route("/WebService/GetMyOrder/", Kind.LIST, "mz_orders").join("token", "mz_accounts", "account_id", "token")
+                .param("Token", "token").order("-create_time").envelope("Result", "Message", "OrderList")
+                .field("ID", "id").field("orderNumber", "order_number").field("restaurantName", "restaurant_name")
+                .field("address", "address").field("imageURL", "image_url").field("createTime", "create_time")
+                .field("total", "total").field("commentCount", "comment_count");
+        route("/WebService/GetMyOrderDetail/", Kind.LIST, "mz_order_dishes").join("account_id", "mz_orders", "order_id", "account_id")
+                .join("token", "mz_accounts", "account_id", "token").param("Token", "token").param("ID", "order_id").order("id")
+                .envelope("Result", "Message", "OrderDetailList").field("ID", "id").field("dishName", "dish_name")
+                .field("amount", "amount").field("price", "price").field("total", "total").field("isRulingPrice", "is_ruling_price");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));

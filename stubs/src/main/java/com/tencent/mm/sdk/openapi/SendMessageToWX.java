@@ -1,0 +1,15 @@
+// Stand-in for the old WeChat SDK (libammsdk, com.tencent.mm.sdk.openapi.SendMessageToWX), a vendor jar
+// that no registry serves: the request that sends a message to a chat or to Moments.
+package com.tencent.mm.sdk.openapi;
+
+public class SendMessageToWX {
+
+    public static class Req extends BaseReq {
+
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
+    }
+}
