@@ -86,7 +86,14 @@ public final class BackendServer {
         /** Finds the record whose match fields all equal the request's (non-empty) parameters; when there
          *  is one, stores the other fields that param names and a fresh random value in each issue field,
          *  answered under the issue's key (none: not answered, like a code sent by SMS). */
-        VERIFY
+        VERIFY,
+        /** Stores the parameters as a new account with a new random token, unless an account with the
+         *  request's key value (the user name) exists; answers success and message (envelope's keys)
+         *  and, on success, the account's fields named by field() beside them. */
+        REGISTER,
+        /** Checks the request's password against the account with the request's key value and, when it
+         *  matches, merges the other parameters (a third-party open id, say) into it; answers as REGISTER. */
+        BIND
     }
 
     static final class Route {
@@ -321,6 +328,25 @@ public final class BackendServer {
                 .match("user_name", "reset_code").issue("reset_code", null, 6).issue("reset_secret", "Secret", 0).envelope("Result", "Message", null);
         route("/API/V1/Account/Reset", Kind.VERIFY, "mz_accounts").param("Secret", "reset_secret").param("NewPassword", "password")
                 .match("reset_secret").issue("reset_secret", null, 0).envelope("Result", "Message", null);
+        // com.elnenix.meizizi accounts (ui.user): register, and bind or register after a third-party sign-in
+        for (String path : new String[]{"/WebService/Register/", "/WebService/Registerx/"}) {
+            route(path, Kind.REGISTER, "mz_accounts").param("UserName", "user_name").param("UserPassword", "password")
+                    .param("NickName", "nick_name").param("OpenID", "open_id").param("OpenIDType", "open_id_type").key("user_name")
+                    .envelope("RegisterResult", "msg", null).field("Token", "token");
+        }
+        route("/WebService/Bind/", Kind.BIND, "mz_accounts").param("UserName", "user_name").param("UserPassword", "password")
+                .param("OpenID", "open_id").param("OpenIDType", "open_id_type").key("user_name")
+                .envelope("BindResult", "msg", null).field("Token", "token").field("NickName", "nick_name");
+        // ... the signed-in account's orders and an order's dishes (MyOrderedActivity, MyOrderedDetailActivity)
+        route("/WebService/GetMyOrder/", Kind.LIST, "mz_orders").join("token", "mz_accounts", "account_id", "token")
+                .param("Token", "token").order("-create_time").envelope("Result", "Message", "OrderList")
+                .field("ID", "id").field("orderNumber", "order_number").field("restaurantName", "restaurant_name")
+                .field("address", "address").field("imageURL", "image_url").field("createTime", "create_time")
+                .field("total", "total").field("commentCount", "comment_count");
+        route("/WebService/GetMyOrderDetail/", Kind.LIST, "mz_order_dishes").join("account_id", "mz_orders", "order_id", "account_id")
+                .join("token", "mz_accounts", "account_id", "token").param("Token", "token").param("ID", "order_id").order("id")
+                .envelope("Result", "Message", "OrderDetailList").field("ID", "id").field("dishName", "dish_name")
+                .field("amount", "amount").field("price", "price").field("total", "total").field("isRulingPrice", "is_ruling_price");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -506,6 +532,9 @@ public final class BackendServer {
                 return password(route, params, keyValue);
             case VERIFY:
                 return verify(route, params);
+            case REGISTER:
+            case BIND:
+                return account(route, fields, keyValue);
             default:
                 throw new IllegalStateException(route.kind.name());
         }
@@ -726,6 +755,33 @@ public final class BackendServer {
             if (issue[1] != null) out.put(issue[1], value);
         }
         store.update(route.collection, "id", record.get("id"), changes);
+        return out;
+    }
+
+    private Map<String, Object> account(Route route, Map<String, Object> fields, String keyValue) {
+        Map<String, Object> found = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
+        boolean ok;
+        String msg;
+        if (route.kind == Kind.REGISTER) {
+            ok = found == null && keyValue != null;
+            msg = ok ? "注册成功" : "该用户名已注册";
+            if (ok) {
+                fields.put("token", UUID.randomUUID().toString().replace("-", "").substring(0, 10));
+                found = store.insert(route.collection, fields);
+            }
+        } else {
+            ok = found != null && Store.text(found.get("password")).equals(Store.text(fields.get("password")));
+            msg = ok ? "绑定成功" : "用户名或密码错误";
+            if (ok) found = store.update(route.collection, "id", found.get("id"), fields);
+        }
+        String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg"};
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put(keys[0], ok);
+        out.put(keys[1], msg);
+        if (ok) {
+            Map<String, Object> account = found;
+            route.fields.forEach((answerKey, field) -> out.put(answerKey, account.get(field)));
+        }
         return out;
     }
 
