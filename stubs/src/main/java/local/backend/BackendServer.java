@@ -249,7 +249,8 @@ public final class BackendServer {
         route("/API/V1/Chef/AllList", Kind.LIST, "chefs").join("village_name", "areas", "village_id", "name")
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Address", "address").field("HealthNum", "checkup_date").field("VillageID", "village_id")
-                .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url");
+                .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url")
+                .count("feast_count", "feast_records", "feast_chef_id").field("Count", "feast_count");
         route("/API/V1/Wardens/AllList", Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name")
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
