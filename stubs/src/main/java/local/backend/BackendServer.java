@@ -254,6 +254,10 @@ public final class BackendServer {
         route("/API/V1/Wardens/AllList", Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name")
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
+
+        // com.elnenix.meizizi farm feast (ui.farmfeast): a warden's password change, the per-warden statistics
+        route("/API/V1/Account/Wardens/Change", Kind.PASSWORD, "accounts").param("UserName", "user_name").key("user_name")
+                .password("UserPassword", "NewPassword").envelope("FindResult", "msg", null);
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
