@@ -68,7 +68,8 @@ public final class BackendServer {
         LOGIN,
         /** Per row (the children of the request's area, or the people of its subtree when tally names
          *  a row reference), the counts of another collection's records within that area for the year
-         *  of search_time ("yyyy-MM"), each of its quarters and its month (tally). */
+         *  of search_time ("yyyy-MM"), each of its quarters and its month (tally), or for a period
+         *  (period). Like LIST it may answer under its client's keys (envelope, field). */
         TALLY,
         /** Checks the request's old password against the account with the request's key value and, when
          *  it matches, stores the new one (password: the two parameters' names). */
@@ -128,6 +129,13 @@ public final class BackendServer {
         /** TALLY: counts records of counted by their date field and area ref; rowRef (or null for area
          *  rows) is the counted record's reference to a row. */
         Route tally(String counted, String dateField, String areaRef, String rowRef) { tally = new String[]{counted, dateField, areaRef, rowRef}; return this; }
+        final List<String[]> counteds = new ArrayList<>();
+        String[] period;
+        /** TALLY: counts the records of collection instead when the request's param has this value. */
+        Route counted(String param, String value, String collection) { counteds.add(new String[]{param, value, collection}); return this; }
+        /** TALLY: one count (count) of the records dated from the request's from day to its to day (y-M-d,
+         *  both included) in place of the year, quarter and month counts; the row's own fields stay. */
+        Route period(String from, String to) { period = new String[]{from, to}; return this; }
 
         Route where(String field, Object value) { where.put(field, value); return this; }
         Route key(String field) { key = field; return this; }
@@ -258,6 +266,9 @@ public final class BackendServer {
         // com.elnenix.meizizi farm feast (ui.farmfeast): a warden's password change, the per-warden statistics
         route("/API/V1/Account/Wardens/Change", Kind.PASSWORD, "accounts").param("UserName", "user_name").key("user_name")
                 .password("UserPassword", "NewPassword").envelope("FindResult", "msg", null);
+        route("/API/V1/FeastFarmCount/WardensCount", Kind.TALLY, "assistants").tally("feast_records", "log_time", "village_id", "feast_assistant_id")
+                .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
+                .envelope("Result", "Message", "List").field("Name", "name").field("Phone", "phone").field("UnitDuty", "duty").field("Count", "count");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -361,12 +372,12 @@ public final class BackendServer {
             out.put("data", data == null ? null : JSON.toJSONString(data, SerializerFeature.WriteMapNullValue));
             return out;
         }
-        if (route.kind == Kind.LIST && (route.envelope != null || !route.fields.isEmpty())) {
+        if ((route.kind == Kind.LIST || route.kind == Kind.TALLY) && (route.envelope != null || !route.fields.isEmpty())) {
             String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg", "data"};
             Map<String, Object> out = new LinkedHashMap<>();
             out.put(keys[0], true);
             out.put(keys[1], "");
-            out.put(keys[2], fields(route, list(route, params)));
+            out.put(keys[2], fields(route, route.kind == Kind.TALLY ? tally(route, params) : list(route, params)));
             return out;
         }
         switch (route.kind) {
@@ -606,9 +617,11 @@ public final class BackendServer {
         return out;
     }
 
-    /** The TALLY rows: id, name and the counts (text) for the year, quarters and month of search_time. */
+    /** The TALLY rows: id, name and the counts (text) for the year, quarters and month of search_time
+     *  (with period: the row and the count for the period). */
     private List<Map<String, Object>> tally(Route route, Map<String, Object> params) {
         String counted = route.tally[0], date = route.tally[1], areaRef = route.tally[2], rowRef = route.tally[3];
+        for (String[] c : route.counteds) if (Store.text(params.get(c[0])).equals(c[1])) counted = c[2];
         String area = Store.text(params.get("village_id"));
         String time = Store.text(params.get("search_time"));
         String year = time.length() >= 4 ? time.substring(0, 4) : time;
@@ -630,10 +643,20 @@ public final class BackendServer {
             for (Map<String, Object> r : records) {
                 if (within.contains(Store.text(r.get(areaRef))) && (rowRef == null || id.equals(Store.text(r.get(rowRef))))) {
                     String d = Store.text(r.get(date));
-                    if (d.startsWith(year + "-") && d.length() >= 7) dates.add(d);
+                    if (route.period != null) {
+                        String day = day(d);
+                        if (!day.isEmpty() && day.compareTo(day(params.get(route.period[0]))) >= 0
+                                && day.compareTo(day(params.get(route.period[1]))) <= 0) dates.add(d);
+                    } else if (d.startsWith(year + "-") && d.length() >= 7) dates.add(d);
                 }
             }
             Map<String, Object> shown = new LinkedHashMap<>();
+            if (route.period != null) {
+                shown.putAll(row);
+                shown.put("count", String.valueOf(dates.size()));
+                out.add(shown);
+                continue;
+            }
             shown.put("id", row.get("id"));
             shown.put("name", row.get("name"));
             shown.put("year_count", String.valueOf(dates.size()));
@@ -646,6 +669,17 @@ public final class BackendServer {
             out.add(shown);
         }
         return out;
+    }
+
+    /** A date "y-M-d" (time after it ignored) as "yyyy-MM-dd", or "" when it is none. */
+    private static String day(Object value) {
+        String[] parts = Store.text(value).trim().split(" ")[0].split("-");
+        try {
+            return parts.length != 3 ? "" : String.format("%04d-%02d-%02d",
+                    Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     private static int compare(Object a, Object b) {
