@@ -74,7 +74,8 @@ public final class BackendServer {
         /** The stored file at the request's path (static JSON files, downloads, uploads). */
         FILE,
         /** Checks user_name and password against the collection's accounts and answers the account's
-         *  owner record (owner) with the route's joins. */
+         *  owner record (owner) with the route's joins; without owner, checks the password against the
+         *  account with the request's key value and answers as BIND, storing nothing. */
         LOGIN,
         /** Per row (the children of the request's area, or the people of its subtree when tally names
          *  a row reference), the counts of another collection's records within that area for the year
@@ -83,9 +84,10 @@ public final class BackendServer {
         /** Checks the request's old password against the account with the request's key value and, when
          *  it matches, stores the new one (password: the two parameters' names). */
         PASSWORD,
-        /** Finds the record whose match fields all equal the request's (non-empty) parameters; when there
-         *  is one, stores the other fields that param names and a fresh random value in each issue field,
-         *  answered under the issue's key (none: not answered, like a code sent by SMS). */
+        /** Finds the record (with the route's joins) whose match fields all equal the request's (non-empty)
+         *  parameters; when there is one, stores the other fields that param names and a fresh random value
+         *  in each issue field, answered under the issue's key (none: not answered, like a code sent by SMS),
+         *  and answers the record's fields named by field() beside them. */
         VERIFY,
         /** Stores the parameters as a new account with a new random token, unless an account with the
          *  request's key value (the user name) exists; answers success and message (envelope's keys)
@@ -347,6 +349,12 @@ public final class BackendServer {
                 .join("token", "mz_accounts", "account_id", "token").param("Token", "token").param("ID", "order_id").order("id")
                 .envelope("Result", "Message", "OrderDetailList").field("ID", "id").field("dishName", "dish_name")
                 .field("amount", "amount").field("price", "price").field("total", "total").field("isRulingPrice", "is_ruling_price");
+
+        // com.elnenix.meizizi sign-in (LoginActivity) and order review (ReviewActivity, MyMenuActivity, ReviewDetailActivity)
+        route("/WebService/Login/", Kind.LOGIN, "mz_accounts").param("UserName", "user_name").param("UserPassword", "password")
+                .key("user_name").envelope("LoginResult", "msg", null).field("Token", "token").field("NickName", "nick_name");
+        route("/WebService/Loginx/", Kind.VERIFY, "mz_accounts").param("OpenID", "open_id").param("OpenIDType", "open_id_type")
+                .match("open_id", "open_id_type").envelope("LoginResult", "msg", null).field("Token", "token").field("NickName", "nick_name");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -525,7 +533,7 @@ public final class BackendServer {
                 return out;
             }
             case LOGIN:
-                return login(route, params);
+                return route.owner == null ? account(route, fields, keyValue) : login(route, params);
             case TALLY:
                 return answer(true, "", tally(route, params));
             case PASSWORD:
@@ -738,7 +746,7 @@ public final class BackendServer {
     }
 
     private Map<String, Object> verify(Route route, Map<String, Object> params) {
-        Map<String, Object> record = store.list(route.collection).stream().filter(r -> route.match.stream().allMatch(f ->
+        Map<String, Object> record = derive(route, store.list(route.collection)).stream().filter(r -> route.match.stream().allMatch(f ->
                 !Store.text(params.get(f)).isEmpty() && Store.text(params.get(f)).equals(Store.text(r.get(f))))).findFirst().orElse(null);
         String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg"};
         Map<String, Object> out = new LinkedHashMap<>();
@@ -754,6 +762,7 @@ public final class BackendServer {
             changes.put(issue[0], value);
             if (issue[1] != null) out.put(issue[1], value);
         }
+        route.fields.forEach((answerKey, field) -> out.put(answerKey, record.get(field)));
         store.update(route.collection, "id", record.get("id"), changes);
         return out;
     }
@@ -771,8 +780,8 @@ public final class BackendServer {
             }
         } else {
             ok = found != null && Store.text(found.get("password")).equals(Store.text(fields.get("password")));
-            msg = ok ? "绑定成功" : "用户名或密码错误";
-            if (ok) found = store.update(route.collection, "id", found.get("id"), fields);
+            msg = ok ? (route.kind == Kind.BIND ? "绑定成功" : "登录成功") : "用户名或密码错误";
+            if (ok && route.kind == Kind.BIND) found = store.update(route.collection, "id", found.get("id"), fields);
         }
         String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg"};
         Map<String, Object> out = new LinkedHashMap<>();
