@@ -355,6 +355,17 @@ public final class BackendServer {
                 .key("user_name").envelope("LoginResult", "msg", null).field("Token", "token").field("NickName", "nick_name");
         route("/WebService/Loginx/", Kind.VERIFY, "mz_accounts").param("OpenID", "open_id").param("OpenIDType", "open_id_type")
                 .match("open_id", "open_id_type").envelope("LoginResult", "msg", null).field("Token", "token").field("NickName", "nick_name");
+        route("/WebService/MyOrder/", Kind.LIST, "mz_orders").join("token", "mz_accounts", "account_id", "token")
+                .param("Token", "token").order("-create_time").envelope("Result", "Message", "MyOrder")
+                .field("ID", "id").field("orderNumber", "order_number").field("restaurantName", "restaurant_name")
+                .field("createTime", "create_time").field("total", "total").field("commentCount", "comment_count");
+        route("/WebService/OrderByOrderNumber/", Kind.VERIFY, "mz_orders").join("token", "mz_accounts", "account_id", "token")
+                .param("OrderNumber", "order_number").param("Token", "token").match("order_number", "token")
+                .envelope("FindResult", "msg", null).field("OrderNumber", "order_number");
+        route("/WebService/Comment/", Kind.VERIFY, "mz_orders").join("token", "mz_accounts", "account_id", "token")
+                .param("OrderNumber", "order_number").param("Token", "token").param("CommentRate", "comment_rate")
+                .param("CommentContent", "comment_content").match("order_number", "token").envelope("CommentResult", "msg", null)
+                .field("OrderNumber", "order_number").field("RestaurantName", "restaurant_name").field("Address", "address");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));

@@ -1,0 +1,83 @@
+package com.elnenix.meizizi.ui.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.drarovio.publish.Backend;
+import com.elnenix.meizizi.R;
+import com.elnenix.meizizi.keep.AccountKeep;
+
+import java.util.Map;
+
+import local.backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewActivityTest {
+
+    @Test
+    public void theAccountsOrdersAreListedAndAPickedOneGetsARatingAndAComment() {
+        Store store = Backend.fresh();
+        Map<String, Object> account = store.list("mz_accounts").get(0);
+        Context context = RuntimeEnvironment.getApplication();
+        // as the login keeps it
+        AccountKeep.keepAccount(context, (String) account.get("user_name"), (String) account.get("password"),
+                (String) account.get("token"), (String) account.get("nick_name"));
+        // as the home screen's review tile starts it with a token
+        ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class,
+                new Intent(context, ReviewActivity.class)).setup().get();
+        ListView list = activity.findViewById(R.id.review_listview);
+        Backend.await(() -> list.getAdapter() != null);
+
+        // the pull-down header, then this account's two orders (not the other account's), newest first
+        assertEquals(3, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("富春茶社", ((TextView) first.findViewById(R.id.mymenu_item_name)).getText().toString());
+        assertEquals("MZ201612080007", ((TextView) first.findViewById(R.id.mymenu_item_ordernum)).getText().toString());
+        assertEquals("进入点评", ((TextView) first.findViewById(R.id.mymenu_item_review)).getText().toString());
+        View second = list.getAdapter().getView(2, null, list);
+        assertEquals("临江人家饭店", ((TextView) second.findViewById(R.id.mymenu_item_name)).getText().toString());
+
+        list.performItemClick(first, 1, 1);
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ReviewDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("MZ201612080007", next[0].getStringExtra("OrderNumber"));
+
+        ReviewDetailActivity detail = Robolectric.buildActivity(ReviewDetailActivity.class, next[0]).setup().get();
+        SeekBar bar = detail.findViewById(R.id.review_detail_seekbar);
+        bar.setProgress(100);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        EditText comment = detail.findViewById(R.id.review_detail_addvice);
+        comment.setText("tasty_and_fresh");
+        detail.findViewById(R.id.review_detail_complete).performClick();
+        Backend.await(() -> !comment.isEnabled());
+
+        Map<String, Object> order = store.find("mz_orders", "order_number", "MZ201612080007");
+        assertEquals("80", order.get("comment_rate"));
+        assertEquals("tasty_and_fresh", order.get("comment_content"));
+
+        // once rated, the share grid opens (its services are stand-ins)
+        detail.findViewById(R.id.review_detail_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertEquals(4, ((GridView) share.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+}
