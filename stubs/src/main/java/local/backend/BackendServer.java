@@ -44,7 +44,8 @@ import javax.net.ssl.SSLContext;
  * One instance per JVM: {@link #start()} (idempotent), {@link #store()} to read or reset the data,
  * {@link #stop()}. A route table maps each URL path (or a path prefix ending in "/") to a handler
  * kind and a collection; everything else answers 404. Answers have the shape
- * {"success": true|false, "msg": "...", "data": ...}. Request parameters come from the query,
+ * {"success": true|false, "msg": "...", "data": ...} unless a route names its client's own keys
+ * (envelope, field) or answers a bare list. Request parameters come from the query,
  * a form body, a JSON body or the text parts of a multipart body.
  * A LIST route may answer under its client's own three keys (envelope) and name the keys its records
  * are answered with (field).

@@ -21,8 +21,8 @@ import java.io.InputStream;
  */
 public class ImageUtils {
 
-	/** The request code of the crop, which the screens' onActivityResult reads. */
-	public static final int REQUEST_CODE_CROP = 2222;
+	/** The request code of the crop (the screens' onActivityResult checks for 2222). */
+	private static final int REQUEST_CODE_CROP = 2222;
 	/** The longest side of a photo made smaller for upload. */
 	private static final int MAX_SIDE = 1280;
 

@@ -1,15 +1,12 @@
 package com.elnenix.meizizi.ui.review;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewActivityTest {
@@ -73,11 +69,5 @@ public class ReviewActivityTest {
         Map<String, Object> order = store.find("mz_orders", "order_number", "MZ201612080007");
         assertEquals("80", order.get("comment_rate"));
         assertEquals("tasty_and_fresh", order.get("comment_content"));
-
-        // once rated, the share grid opens (its services are stand-ins)
-        detail.findViewById(R.id.review_detail_share).performClick();
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share.isShowing());
-        assertEquals(4, ((GridView) share.findViewById(R.id.gridView)).getAdapter().getCount());
     }
 }

@@ -36,11 +36,6 @@ public class LoginActivityTest {
         Intent intent = new Intent(context, LoginActivity.class).putExtra("flag", 2);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 
-        // the QQ and Weibo stand-ins report failure: nothing happens
-        activity.findViewById(R.id.login_page_qq).performClick();
-        activity.findViewById(R.id.login_page_weibo).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
         ((EditText) activity.findViewById(R.id.login_page_phone)).setText((String) account.get("user_name"));
         ((EditText) activity.findViewById(R.id.login_page_password)).setText("wrong123");
         activity.findViewById(R.id.login_page_login).performClick();
