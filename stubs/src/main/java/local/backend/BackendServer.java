@@ -216,6 +216,13 @@ public final class BackendServer {
         /** VERIFY: field = a fresh value (digits > 0: that many digits, else a random hex text), answered
          *  under answerKey unless it is null. */
         Route issue(String field, String answerKey, int digits) { issues.add(new String[]{field, answerKey, String.valueOf(digits)}); return this; }
+
+        // Option of the meizizi chef record routes (a photo sent with the record).
+        String upload;
+
+        /** SAVE, UPDATE: an uploaded file is kept as UPLOAD keeps it and its path stored in field. SAVE,
+         *  UPDATE and DELETE answer under the envelope's keys for success and message (and data, when named). */
+        Route upload(String field) { upload = field; return this; }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -362,6 +369,33 @@ public final class BackendServer {
         route("/API/V1/FeastFarmCount/WardensCount", Kind.TALLY, "assistants").tally("feast_records", "log_time", "village_id", "feast_assistant_id")
                 .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
                 .envelope("Result", "Message", "List").field("Name", "name").field("Phone", "phone").field("UnitDuty", "duty").field("Count", "count");
+
+        // com.elnenix.meizizi farm feast (FF1): the area pickers' district/town/village lists, chef and warden lists, filters and searches, chef records
+        for (String path : new String[]{"/API/V3/Village/DistrictList", "/API/V1/Village/WDistrictList"}) {
+            route(path, Kind.LIST, "areas").where("level", 2).order("id").all("", "全市")
+                    .envelope("Result", "Message", "List").field("ID", "id").field("Title", "name");
+        }
+        for (String path : new String[]{"/API/V3/Village/TownList", "/API/V3/Village/VillageList", "/API/V3/Village/VillageWardenList"}) {
+            route(path, Kind.LIST, "areas").param("VillageID", "parent_id").order("id")
+                    .envelope("Result", "Message", "List").field("ID", "id").field("Title", "name");
+        }
+        for (String path : new String[]{"/API/V1/Chef/List", "/API/V1/Chef/Query"}) {
+            route(path, Kind.LIST, "chefs").join("village_name", "areas", "village_id", "name").param("VillageID", "village_id")
+                    .search("QueryString", "name").envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
+                    .field("Address", "address").field("HealthNum", "checkup_date").field("VillageID", "village_id")
+                    .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url");
+        }
+        for (String path : new String[]{"/API/V1/Wardens/List", "/API/V1/Wardens/Query", "/API/V1/Wardens/QueryByToken"}) {
+            route(path, Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name").param("VillageID", "village_id")
+                    .search("QueryString", "name").envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
+                    .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
+        }
+        for (String path : new String[]{"/API/V1/Chef/Save", "/API/V1/Chef/Update"}) {
+            route(path, path.endsWith("Save") ? Kind.SAVE : Kind.UPDATE, "chefs").param("ID", "id").param("Token", "editor_token")
+                    .param("Name", "name").param("Phone", "phone").param("HealthNum", "checkup_date").param("Address", "address")
+                    .param("VillageID", "village_id").param("BusinessLicense", "license").upload("photo_url").envelope("Result", "Message", null);
+        }
+        route("/API/V1/Chef/Delete", Kind.DELETE, "chefs").param("ID", "id").envelope("Result", "Message", null);
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -514,26 +548,23 @@ public final class BackendServer {
                 return record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0));
             }
             case SAVE: {
+                if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
                 Map<String, Object> old = keyValue == null || route.key.equals("id") ? null : store.find(route.collection, route.key, keyValue);
-                return answer(true, "保存成功", old != null ? store.update(route.collection, route.key, keyValue, fields)
-                        : store.insert(route.collection, fields));
+                return enveloped(route, answer(true, "保存成功", old != null ? store.update(route.collection, route.key, keyValue, fields)
+                        : store.insert(route.collection, fields)));
             }
             case UPDATE: {
+                if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
                 Map<String, Object> record = keyValue == null ? null : store.update(route.collection, route.key, keyValue, fields);
-                return record == null ? answer(false, "记录不存在", null) : answer(true, "修改成功", record);
+                return enveloped(route, record == null ? answer(false, "记录不存在", null) : answer(true, "修改成功", record));
             }
             case DELETE:
-                return keyValue != null && store.delete(route.collection, route.key, keyValue)
-                        ? answer(true, "删除成功", null) : answer(false, "记录不存在", null);
+                return enveloped(route, keyValue != null && store.delete(route.collection, route.key, keyValue)
+                        ? answer(true, "删除成功", null) : answer(false, "记录不存在", null));
             case UPLOAD: {
                 List<String> urls = new ArrayList<>();
-                String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
                 for (Map.Entry<String, byte[]> file : request.files) {
-                    String name = file.getKey();
-                    String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
-                    String stored = "/Uploads/" + route.collection + "/" + day + "/" + UUID.randomUUID() + ext;
-                    store.putFile(stored, file.getValue());
-                    urls.add("http://" + exchange.getRequestHeaders().getFirst("Host") + stored);
+                    urls.add("http://" + exchange.getRequestHeaders().getFirst("Host") + keep(route, file));
                 }
                 Map<String, Object> out = answer(!urls.isEmpty(), urls.isEmpty() ? "没有文件" : "上传成功", urls);
                 out.put("paths", urls);
@@ -553,6 +584,25 @@ public final class BackendServer {
             default:
                 throw new IllegalStateException(route.kind.name());
         }
+    }
+
+    /** Keeps an uploaded file (name and bytes) under /Uploads/{collection}/{date}/ and gives its path. */
+    private String keep(Route route, Map.Entry<String, byte[]> file) {
+        String name = file.getKey();
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+        String stored = "/Uploads/" + route.collection + "/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + UUID.randomUUID() + ext;
+        store.putFile(stored, file.getValue());
+        return stored;
+    }
+
+    /** An answer under the route's envelope keys (as it is when the route names none; data left out when unnamed). */
+    private static Map<String, Object> enveloped(Route route, Map<String, Object> answer) {
+        if (route.envelope == null) return answer;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put(route.envelope[0], answer.get("success"));
+        out.put(route.envelope[1], answer.get("msg"));
+        if (route.envelope[2] != null) out.put(route.envelope[2], answer.get("data"));
+        return out;
     }
 
     private List<Map<String, Object>> list(Route route, Map<String, Object> params) {

@@ -1,5 +1,7 @@
 package com.elnenix.meizizi.entity;
 
+import android.widget.TextView;
+
 import com.elnenix.meizizi.common.utils.FilesUtils;
 
 import java.io.File;
@@ -16,5 +18,24 @@ public class Constant {
 			dir.mkdirs();
 		}
 		return path;
+	}
+
+	/**
+	 * 上传前存放照片的目录，以分隔符结尾
+	 */
+	public static String getUploadPath() {
+		String path = FilesUtils.getSDPath() + "meizizi" + File.separator + "upload" + File.separator;
+		File dir = new File(path);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return path;
+	}
+
+	/**
+	 * 把 "yyyy-M-d" 形式的日期文字分成 {年, 月, 日}
+	 */
+	public static String[] splitDate(TextView tv) {
+		return tv.getText().toString().trim().split("-");
 	}
 }

@@ -84,4 +84,19 @@ public class CommonUtils {
 	public String getPhoneInfo() {
 		return Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE;
 	}
+
+	/**
+	 * 屏幕高度（像素）
+	 */
+	public int getScreenH() {
+		return mContext.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/**
+	 * 状态栏高度（像素），没有时为 0
+	 */
+	public int getStatusBarHeight() {
+		int id = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? mContext.getResources().getDimensionPixelSize(id) : 0;
+	}
 }

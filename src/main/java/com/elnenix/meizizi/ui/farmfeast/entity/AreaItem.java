@@ -1,5 +1,17 @@
 package com.elnenix.meizizi.ui.farmfeast.entity;
 
-public class AreaItem {
+import java.util.ArrayList;
 
+public class AreaItem {
+	private String Result, Message;
+	private ArrayList<AreaInfo> List;
+	public String getResult() {
+		return Result;
+	}
+	public String getMessage() {
+		return Message;
+	}
+	public ArrayList<AreaInfo> getList() {
+		return List;
+	}
 }

@@ -3,7 +3,10 @@ package com.elnenix.meizizi.ui.farmfeast.entity;
 import java.io.Serializable;
 
 public class CookInfo implements Serializable {
-	private String Name, Phone, Address, HealthNum, Count, Village, Photo;
+	private String ID, Name, Phone, Address, HealthNum, Count, VillageID, Village, BusinessLicense, Photo;
+	public String getID() {
+		return ID;
+	}
 	public String getName() {
 		return Name;
 	}
@@ -24,5 +27,11 @@ public class CookInfo implements Serializable {
 	}
 	public String getPhoto() {
 		return Photo;
+	}
+	public String getVillageID() {
+		return VillageID;
+	}
+	public String getBusinessLicense() {
+		return BusinessLicense;
 	}
 }

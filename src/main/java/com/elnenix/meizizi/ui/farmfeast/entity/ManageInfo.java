@@ -3,7 +3,10 @@ package com.elnenix.meizizi.ui.farmfeast.entity;
 import java.io.Serializable;
 
 public class ManageInfo implements Serializable {
-	private String Name, Phone, Sex, UnitDuty, Village;
+	private String ID, Name, Phone, Sex, UnitDuty, VillageID, Village;
+	public String getID() {
+		return ID;
+	}
 	public String getName() {
 		return Name;
 	}
@@ -18,5 +21,8 @@ public class ManageInfo implements Serializable {
 	}
 	public String getVillage() {
 		return Village;
+	}
+	public String getVillageID() {
+		return VillageID;
 	}
 }

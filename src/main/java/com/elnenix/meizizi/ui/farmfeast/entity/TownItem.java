@@ -1,5 +1,17 @@
 package com.elnenix.meizizi.ui.farmfeast.entity;
 
-public class TownItem {
+import java.util.ArrayList;
 
+public class TownItem {
+	private String Result, Message;
+	private ArrayList<TownInfo> List;
+	public String getResult() {
+		return Result;
+	}
+	public String getMessage() {
+		return Message;
+	}
+	public ArrayList<TownInfo> getList() {
+		return List;
+	}
 }

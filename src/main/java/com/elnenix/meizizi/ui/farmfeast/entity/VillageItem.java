@@ -1,5 +1,17 @@
 package com.elnenix.meizizi.ui.farmfeast.entity;
 
-public class VillageItem {
+import java.util.ArrayList;
 
+public class VillageItem {
+	private String Result, Message;
+	private ArrayList<VillageInfo> List;
+	public String getResult() {
+		return Result;
+	}
+	public String getMessage() {
+		return Message;
+	}
+	public ArrayList<VillageInfo> getList() {
+		return List;
+	}
 }

@@ -1,0 +1,11 @@
+package com.elnenix.meizizi.ui.farmfeast.entity;
+
+public class VillageInfo {
+	private String ID, Title;
+	public String getID() {
+		return ID;
+	}
+	public String getTitle() {
+		return Title;
+	}
+}
