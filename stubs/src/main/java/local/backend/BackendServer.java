@@ -223,6 +223,20 @@ public final class BackendServer {
         /** SAVE, UPDATE: an uploaded file is kept as UPLOAD keeps it and its path stored in field. SAVE,
          *  UPDATE and DELETE answer under the envelope's keys for success and message (and data, when named). */
         Route upload(String field) { upload = field; return this; }
+
+        // Option of the meizizi warden record routes (the warden's sign-in account beside the warden).
+        String[] companion;
+
+        /** SAVE: the request's fields named here are stored, not in the record, but in a new record of
+         *  collection that refers to it by ref; UPDATE merges their non-empty values into that record;
+         *  DELETE removes it with the record. */
+        Route companion(String collection, String ref, String... fields) {
+            companion = new String[fields.length + 2];
+            companion[0] = collection;
+            companion[1] = ref;
+            System.arraycopy(fields, 0, companion, 2, fields.length);
+            return this;
+        }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -396,6 +410,14 @@ public final class BackendServer {
                     .param("VillageID", "village_id").param("BusinessLicense", "license").upload("photo_url").envelope("Result", "Message", null);
         }
         route("/API/V1/Chef/Delete", Kind.DELETE, "chefs").param("ID", "id").envelope("Result", "Message", null);
+        for (String path : new String[]{"/API/V1/Wardens/Save", "/API/V1/Wardens/Update"}) {
+            route(path, path.endsWith("Save") ? Kind.SAVE : Kind.UPDATE, "assistants").param("ID", "id").param("Token", "editor_token")
+                    .param("UserName", "user_name").param("Password", "password").param("Name", "name").param("Phone", "phone")
+                    .param("Sex", "sex").param("UnitDuty", "duty").param("VillageID", "village_id")
+                    .companion("accounts", "feast_assistant_id", "user_name", "password").envelope("Result", "Message", null);
+        }
+        route("/API/V1/Wardens/Delete", Kind.DELETE, "assistants").param("ID", "id")
+                .companion("accounts", "feast_assistant_id").envelope("Result", "Message", null);
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -549,18 +571,31 @@ public final class BackendServer {
             }
             case SAVE: {
                 if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
+                Map<String, Object> aside = companion(route, fields);
                 Map<String, Object> old = keyValue == null || route.key.equals("id") ? null : store.find(route.collection, route.key, keyValue);
-                return enveloped(route, answer(true, "保存成功", old != null ? store.update(route.collection, route.key, keyValue, fields)
-                        : store.insert(route.collection, fields)));
+                Map<String, Object> saved = old != null ? store.update(route.collection, route.key, keyValue, fields) : store.insert(route.collection, fields);
+                if (aside != null) {
+                    aside.put(route.companion[1], saved.get("id"));
+                    store.insert(route.companion[0], aside);
+                }
+                return enveloped(route, answer(true, "保存成功", saved));
             }
             case UPDATE: {
                 if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
+                Map<String, Object> aside = companion(route, fields);
                 Map<String, Object> record = keyValue == null ? null : store.update(route.collection, route.key, keyValue, fields);
+                if (record != null && aside != null) {
+                    aside.values().removeIf(v -> Store.text(v).isEmpty());
+                    store.update(route.companion[0], route.companion[1], record.get("id"), aside);
+                }
                 return enveloped(route, record == null ? answer(false, "记录不存在", null) : answer(true, "修改成功", record));
             }
-            case DELETE:
-                return enveloped(route, keyValue != null && store.delete(route.collection, route.key, keyValue)
+            case DELETE: {
+                Map<String, Object> record = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
+                if (record != null && route.companion != null) store.delete(route.companion[0], route.companion[1], record.get("id"));
+                return enveloped(route, record != null && store.delete(route.collection, route.key, keyValue)
                         ? answer(true, "删除成功", null) : answer(false, "记录不存在", null));
+            }
             case UPLOAD: {
                 List<String> urls = new ArrayList<>();
                 for (Map.Entry<String, byte[]> file : request.files) {
@@ -593,6 +628,16 @@ public final class BackendServer {
         String stored = "/Uploads/" + route.collection + "/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + UUID.randomUUID() + ext;
         store.putFile(stored, file.getValue());
         return stored;
+    }
+
+    /** The request's fields that the route's companion names, taken out of fields (null: no companion). */
+    private static Map<String, Object> companion(Route route, Map<String, Object> fields) {
+        if (route.companion == null) return null;
+        Map<String, Object> aside = new LinkedHashMap<>();
+        for (int i = 2; i < route.companion.length; i++) {
+            if (fields.containsKey(route.companion[i])) aside.put(route.companion[i], fields.remove(route.companion[i]));
+        }
+        return aside;
     }
 
     /** An answer under the route's envelope keys (as it is when the route names none; data left out when unnamed). */

@@ -38,16 +38,22 @@ public final class FeastListViews {
         Backend.await(() -> !FarmfeastKeep.readChefData(context).isEmpty() && !FarmfeastKeep.readManagerData(context).isEmpty());
     }
 
-    /** In the open area picker, the district, then the town, then the village of these names. */
+    /** In the open area picker (AreaTownPopupwindow), the district, then the town, then the village of these names. */
     public static void pickVillage(String district, String town, String village) {
+        pickVillage(new int[]{R.id.dialog_layout3_listview1, R.id.dialog_layout3_listview2, R.id.dialog_layout3_listview3},
+                district, town, village);
+    }
+
+    /** The same in the picker whose three lists have these ids. */
+    public static void pickVillage(int[] lists, String district, String town, String village) {
         PopupWindow[] popup = new PopupWindow[1];
         Backend.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-                && popup[0].isShowing() && count(list(popup[0], R.id.dialog_layout3_listview1)) > 0);
-        pick(list(popup[0], R.id.dialog_layout3_listview1), district);
-        Backend.await(() -> count(list(popup[0], R.id.dialog_layout3_listview2)) > 0);
-        pick(list(popup[0], R.id.dialog_layout3_listview2), town);
-        Backend.await(() -> count(list(popup[0], R.id.dialog_layout3_listview3)) > 0);
-        pick(list(popup[0], R.id.dialog_layout3_listview3), village);
+                && popup[0].isShowing() && count(list(popup[0], lists[0])) > 0);
+        pick(list(popup[0], lists[0]), district);
+        Backend.await(() -> count(list(popup[0], lists[1])) > 0);
+        pick(list(popup[0], lists[1]), town);
+        Backend.await(() -> count(list(popup[0], lists[2])) > 0);
+        pick(list(popup[0], lists[2]), village);
     }
 
     private static ListView list(PopupWindow popup, int id) {
