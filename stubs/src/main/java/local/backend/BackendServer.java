@@ -224,6 +224,14 @@ public final class BackendServer {
          *  UPDATE and DELETE answer under the envelope's keys for success and message (and data, when named). */
         Route upload(String field) { upload = field; return this; }
 
+        // Option of the meizizi manager lists and pickers (the signed-in manager's Token).
+        String[] resolve;
+
+        /** LIST: the request's param, when sent non-empty, is replaced by the value field of the record of
+         *  collection whose key field equals it ("" when there is none); when it is not sent or empty, the
+         *  route's scope does not apply. */
+        Route resolve(String param, String collection, String key, String value) { resolve = new String[]{param, collection, key, value}; return this; }
+
         // Option of the meizizi warden record routes (the warden's sign-in account beside the warden).
         String[] companion;
 
@@ -323,7 +331,8 @@ public final class BackendServer {
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Address", "address").field("HealthNum", "checkup_date").field("VillageID", "village_id")
                 .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url")
-                .count("feast_count", "feast_records", "feast_chef_id").field("Count", "feast_count");
+                .count("feast_count", "feast_records", "feast_chef_id").field("Count", "feast_count")
+                .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "village_id", false);
         route("/API/V1/Wardens/AllList", Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name")
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
@@ -387,10 +396,12 @@ public final class BackendServer {
         // com.elnenix.meizizi farm feast (FF1): the area pickers' district/town/village lists, chef and warden lists, filters and searches, chef records
         for (String path : new String[]{"/API/V3/Village/DistrictList", "/API/V1/Village/WDistrictList"}) {
             route(path, Kind.LIST, "areas").where("level", 2).order("id").all("", "全市")
+                    .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "id", true)
                     .envelope("Result", "Message", "List").field("ID", "id").field("Title", "name");
         }
         for (String path : new String[]{"/API/V3/Village/TownList", "/API/V3/Village/VillageList", "/API/V3/Village/VillageWardenList"}) {
             route(path, Kind.LIST, "areas").param("VillageID", "parent_id").order("id")
+                    .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "id", true)
                     .envelope("Result", "Message", "List").field("ID", "id").field("Title", "name");
         }
         for (String path : new String[]{"/API/V1/Chef/List", "/API/V1/Chef/Query"}) {
@@ -400,7 +411,7 @@ public final class BackendServer {
                     .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url");
         }
         for (String path : new String[]{"/API/V1/Wardens/List", "/API/V1/Wardens/Query", "/API/V1/Wardens/QueryByToken"}) {
-            route(path, Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name").param("VillageID", "village_id")
+            route(path, Kind.LIST, "assistants").resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "village_id", false).join("village_name", "areas", "village_id", "name").param("VillageID", "village_id")
                     .search("QueryString", "name").envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                     .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
         }
@@ -529,6 +540,12 @@ public final class BackendServer {
     private Object serve(Route route, Request request, HttpExchange exchange) {
         Map<String, Object> params = request.params;
         prepare(route, params);
+        if (route.resolve != null) {
+            String sent = Store.text(params.get(route.resolve[0]));
+            Map<String, Object> found = sent.isEmpty() ? null : store.find(route.resolve[1], route.resolve[2], sent);
+            if (sent.isEmpty()) params.remove(route.resolve[0]);
+            else params.put(route.resolve[0], found == null ? "" : found.get(route.resolve[3]));
+        }
         String keyValue = params.containsKey(route.key) ? Store.text(params.get(route.key)) : null;
         Map<String, Object> fields = new LinkedHashMap<>(params);
         fields.keySet().removeAll(PAGING);
@@ -773,7 +790,7 @@ public final class BackendServer {
             String to = Store.text(params.get("@" + route.range[2]));
             if (!from.isEmpty() && value.compareTo(from) < 0 || !to.isEmpty() && value.compareTo(to) >= 0) return false;
         }
-        if (route.scope != null) {
+        if (route.scope != null && (route.resolve == null || params.containsKey(route.scope[0]))) {
             Map<String, Object> owner = store.find(route.scope[1], "id", params.get(route.scope[0]));
             if (owner == null) return false;
             Set<String> areas = below(owner.get("village_id"));
