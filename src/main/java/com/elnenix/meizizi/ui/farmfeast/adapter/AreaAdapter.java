@@ -18,17 +18,16 @@ import java.util.List;
 /**
  * First list (districts) of the area pickers (AreaTownPopupwindow, SelectDTVPopupWindow): one row per area; the
  * row picked in the open picker (areaChooesId, -1 = none) is shown orange.
+ * The pickers' type ("chef", "wardens", "nocount"...) changes no row.
  */
 public class AreaAdapter extends BaseAdapter {
 	private Context context;
 	private List<AreaInfo> list;
-	private String type;
 
 	public AreaAdapter(Context context, List<AreaInfo> list, String type) {
 		super();
 		this.context = context;
 		this.list = list;
-		this.type = type;
 	}
 
 	public void setList(List<AreaInfo> list) {

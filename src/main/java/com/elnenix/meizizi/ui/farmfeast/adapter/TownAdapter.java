@@ -18,17 +18,16 @@ import java.util.ArrayList;
 /**
  * Second list (towns) of the area pickers (AreaTownPopupwindow, SelectDTVPopupWindow): one row per town; the
  * row picked in the open picker (secondAreaChooesId, -1 = none) is shown orange.
+ * The pickers' type ("chef", "wardens", "nocount"...) changes no row.
  */
 public class TownAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<TownInfo> list;
-	private String type;
 
 	public TownAdapter(Context context, ArrayList<TownInfo> list, String type) {
 		super();
 		this.context = context;
 		this.list = list;
-		this.type = type;
 	}
 
 	public void setList(ArrayList<TownInfo> list) {

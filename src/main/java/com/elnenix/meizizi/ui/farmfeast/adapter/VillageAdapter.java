@@ -18,17 +18,16 @@ import java.util.ArrayList;
 /**
  * Third list (villages) of the area pickers (AreaTownPopupwindow, SelectDTVPopupWindow): one row per village; the
  * row picked in the open picker (thirdAreaChooesId, -1 = none) is shown orange.
+ * The pickers' type ("chef", "wardens", "nocount"...) changes no row.
  */
 public class VillageAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<VillageInfo> list;
-	private String type;
 
 	public VillageAdapter(Context context, ArrayList<VillageInfo> list, String type) {
 		super();
 		this.context = context;
 		this.list = list;
-		this.type = type;
 	}
 
 	public void setList(ArrayList<VillageInfo> list) {

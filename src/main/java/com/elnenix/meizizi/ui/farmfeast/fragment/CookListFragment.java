@@ -345,7 +345,7 @@ public class CookListFragment extends Fragment {
 				if (contents.equals("error")) {
 					mHandler.sendEmptyMessage(-1);
 				} else {
-					FarmfeastKeep.keepManagerData(mContext, contents);
+					FarmfeastKeep.keepChefData(mContext, contents);
 					cookItem = ParseFarmfeast.pCookItem(contents);
 					mHandler.sendEmptyMessage(4);
 				}
