@@ -219,6 +219,35 @@ public final class BackendServer {
         /** VERIFY: field = a fresh value (digits > 0: that many digits, else a random hex text), answered
          *  under answerKey unless it is null. */
         Route issue(String field, String answerKey, int digits) { issues.add(new String[]{field, answerKey, String.valueOf(digits)}); return this; }
+
+        // Option of the meizizi chef record routes (a photo sent with the record).
+        String upload;
+
+        /** SAVE, UPDATE: an uploaded file is kept as UPLOAD keeps it and its path stored in field. SAVE,
+         *  UPDATE and DELETE answer under the envelope's keys for success and message (and data, when named). */
+        Route upload(String field) { upload = field; return this; }
+
+        // Option of the meizizi manager lists and pickers (the signed-in manager's Token).
+        String[] resolve;
+
+        /** LIST: the request's param, when sent non-empty, is replaced by the value field of the record of
+         *  collection whose key field equals it ("" when there is none); when it is not sent or empty, the
+         *  route's scope does not apply. */
+        Route resolve(String param, String collection, String key, String value) { resolve = new String[]{param, collection, key, value}; return this; }
+
+        // Option of the meizizi warden record routes (the warden's sign-in account beside the warden).
+        String[] companion;
+
+        /** SAVE: the request's fields named here are stored, not in the record, but in a new record of
+         *  collection that refers to it by ref; UPDATE merges their non-empty values into that record;
+         *  DELETE removes it with the record. */
+        Route companion(String collection, String ref, String... fields) {
+            companion = new String[fields.length + 2];
+            companion[0] = collection;
+            companion[1] = ref;
+            System.arraycopy(fields, 0, companion, 2, fields.length);
+            return this;
+        }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -305,7 +334,8 @@ public final class BackendServer {
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Address", "address").field("HealthNum", "checkup_date").field("VillageID", "village_id")
                 .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url")
-                .count("feast_count", "feast_records", "feast_chef_id").field("Count", "feast_count");
+                .count("feast_count", "feast_records", "feast_chef_id").field("Count", "feast_count")
+                .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "village_id", false);
         route("/API/V1/Wardens/AllList", Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name")
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
@@ -382,6 +412,42 @@ public final class BackendServer {
                 .param("OrderNumber", "order_number").param("Token", "token").param("CommentRate", "comment_rate")
                 .param("CommentContent", "comment_content").match("order_number", "token").envelope("CommentResult", "msg", null)
                 .field("OrderNumber", "order_number").field("RestaurantName", "restaurant_name").field("Address", "address");
+        // com.elnenix.meizizi farm feast (FF1): the area pickers' district/town/village lists, chef and warden lists, filters and searches, chef records
+        for (String path : new String[]{"/API/V3/Village/DistrictList", "/API/V1/Village/WDistrictList"}) {
+            route(path, Kind.LIST, "areas").where("level", 2).order("id").all("", "全市")
+                    .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "id", true)
+                    .envelope("Result", "Message", "List").field("ID", "id").field("Title", "name");
+        }
+        for (String path : new String[]{"/API/V3/Village/TownList", "/API/V3/Village/VillageList", "/API/V3/Village/VillageWardenList"}) {
+            route(path, Kind.LIST, "areas").param("VillageID", "parent_id").order("id")
+                    .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "id", true)
+                    .envelope("Result", "Message", "List").field("ID", "id").field("Title", "name");
+        }
+        for (String path : new String[]{"/API/V1/Chef/List", "/API/V1/Chef/Query"}) {
+            route(path, Kind.LIST, "chefs").join("village_name", "areas", "village_id", "name").param("VillageID", "village_id")
+                    .search("QueryString", "name").envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
+                    .field("Address", "address").field("HealthNum", "checkup_date").field("VillageID", "village_id")
+                    .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url");
+        }
+        for (String path : new String[]{"/API/V1/Wardens/List", "/API/V1/Wardens/Query", "/API/V1/Wardens/QueryByToken"}) {
+            route(path, Kind.LIST, "assistants").resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "village_id", false).join("village_name", "areas", "village_id", "name").param("VillageID", "village_id")
+                    .search("QueryString", "name").envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
+                    .field("Sex", "sex").field("UnitDuty", "duty").field("VillageID", "village_id").field("Village", "village_name");
+        }
+        for (String path : new String[]{"/API/V1/Chef/Save", "/API/V1/Chef/Update"}) {
+            route(path, path.endsWith("Save") ? Kind.SAVE : Kind.UPDATE, "chefs").param("ID", "id").param("Token", "editor_token")
+                    .param("Name", "name").param("Phone", "phone").param("HealthNum", "checkup_date").param("Address", "address")
+                    .param("VillageID", "village_id").param("BusinessLicense", "license").upload("photo_url").envelope("Result", "Message", null);
+        }
+        route("/API/V1/Chef/Delete", Kind.DELETE, "chefs").param("ID", "id").envelope("Result", "Message", null);
+        for (String path : new String[]{"/API/V1/Wardens/Save", "/API/V1/Wardens/Update"}) {
+            route(path, path.endsWith("Save") ? Kind.SAVE : Kind.UPDATE, "assistants").param("ID", "id").param("Token", "editor_token")
+                    .param("UserName", "user_name").param("Password", "password").param("Name", "name").param("Phone", "phone")
+                    .param("Sex", "sex").param("UnitDuty", "duty").param("VillageID", "village_id")
+                    .companion("accounts", "feast_assistant_id", "user_name", "password").envelope("Result", "Message", null);
+        }
+        route("/API/V1/Wardens/Delete", Kind.DELETE, "assistants").param("ID", "id")
+                .companion("accounts", "feast_assistant_id").envelope("Result", "Message", null);
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -493,6 +559,12 @@ public final class BackendServer {
     private Object serve(Route route, Request request, HttpExchange exchange) {
         Map<String, Object> params = request.params;
         prepare(route, params);
+        if (route.resolve != null) {
+            String sent = Store.text(params.get(route.resolve[0]));
+            Map<String, Object> found = sent.isEmpty() ? null : store.find(route.resolve[1], route.resolve[2], sent);
+            if (sent.isEmpty()) params.remove(route.resolve[0]);
+            else params.put(route.resolve[0], found == null ? "" : found.get(route.resolve[3]));
+        }
         String keyValue = params.containsKey(route.key) ? Store.text(params.get(route.key)) : null;
         Map<String, Object> fields = new LinkedHashMap<>(params);
         fields.keySet().removeAll(PAGING);
@@ -534,26 +606,36 @@ public final class BackendServer {
                 return record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0));
             }
             case SAVE: {
+                if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
+                Map<String, Object> aside = companion(route, fields);
                 Map<String, Object> old = keyValue == null || route.key.equals("id") ? null : store.find(route.collection, route.key, keyValue);
-                return answer(true, "保存成功", old != null ? store.update(route.collection, route.key, keyValue, fields)
-                        : store.insert(route.collection, fields));
+                Map<String, Object> saved = old != null ? store.update(route.collection, route.key, keyValue, fields) : store.insert(route.collection, fields);
+                if (aside != null) {
+                    aside.put(route.companion[1], saved.get("id"));
+                    store.insert(route.companion[0], aside);
+                }
+                return enveloped(route, answer(true, "保存成功", saved));
             }
             case UPDATE: {
+                if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
+                Map<String, Object> aside = companion(route, fields);
                 Map<String, Object> record = keyValue == null ? null : store.update(route.collection, route.key, keyValue, fields);
-                return record == null ? answer(false, "记录不存在", null) : answer(true, "修改成功", record);
+                if (record != null && aside != null) {
+                    aside.values().removeIf(v -> Store.text(v).isEmpty());
+                    store.update(route.companion[0], route.companion[1], record.get("id"), aside);
+                }
+                return enveloped(route, record == null ? answer(false, "记录不存在", null) : answer(true, "修改成功", record));
             }
-            case DELETE:
-                return keyValue != null && store.delete(route.collection, route.key, keyValue)
-                        ? answer(true, "删除成功", null) : answer(false, "记录不存在", null);
+            case DELETE: {
+                Map<String, Object> record = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
+                if (record != null && route.companion != null) store.delete(route.companion[0], route.companion[1], record.get("id"));
+                return enveloped(route, record != null && store.delete(route.collection, route.key, keyValue)
+                        ? answer(true, "删除成功", null) : answer(false, "记录不存在", null));
+            }
             case UPLOAD: {
                 List<String> urls = new ArrayList<>();
-                String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
                 for (Map.Entry<String, byte[]> file : request.files) {
-                    String name = file.getKey();
-                    String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
-                    String stored = "/Uploads/" + route.collection + "/" + day + "/" + UUID.randomUUID() + ext;
-                    store.putFile(stored, file.getValue());
-                    urls.add("http://" + exchange.getRequestHeaders().getFirst("Host") + stored);
+                    urls.add("http://" + exchange.getRequestHeaders().getFirst("Host") + keep(route, file));
                 }
                 Map<String, Object> out = answer(!urls.isEmpty(), urls.isEmpty() ? "没有文件" : "上传成功", urls);
                 out.put("paths", urls);
@@ -573,6 +655,35 @@ public final class BackendServer {
             default:
                 throw new IllegalStateException(route.kind.name());
         }
+    }
+
+    /** Keeps an uploaded file (name and bytes) under /Uploads/{collection}/{date}/ and gives its path. */
+    private String keep(Route route, Map.Entry<String, byte[]> file) {
+        String name = file.getKey();
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+        String stored = "/Uploads/" + route.collection + "/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + UUID.randomUUID() + ext;
+        store.putFile(stored, file.getValue());
+        return stored;
+    }
+
+    /** The request's fields that the route's companion names, taken out of fields (null: no companion). */
+    private static Map<String, Object> companion(Route route, Map<String, Object> fields) {
+        if (route.companion == null) return null;
+        Map<String, Object> aside = new LinkedHashMap<>();
+        for (int i = 2; i < route.companion.length; i++) {
+            if (fields.containsKey(route.companion[i])) aside.put(route.companion[i], fields.remove(route.companion[i]));
+        }
+        return aside;
+    }
+
+    /** An answer under the route's envelope keys (as it is when the route names none; data left out when unnamed). */
+    private static Map<String, Object> enveloped(Route route, Map<String, Object> answer) {
+        if (route.envelope == null) return answer;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put(route.envelope[0], answer.get("success"));
+        out.put(route.envelope[1], answer.get("msg"));
+        if (route.envelope[2] != null) out.put(route.envelope[2], answer.get("data"));
+        return out;
     }
 
     private List<Map<String, Object>> list(Route route, Map<String, Object> params) {
@@ -698,7 +809,7 @@ public final class BackendServer {
             String to = Store.text(params.get("@" + route.range[2]));
             if (!from.isEmpty() && value.compareTo(from) < 0 || !to.isEmpty() && value.compareTo(to) >= 0) return false;
         }
-        if (route.scope != null) {
+        if (route.scope != null && (route.resolve == null || params.containsKey(route.scope[0]))) {
             Map<String, Object> owner = store.find(route.scope[1], "id", params.get(route.scope[0]));
             if (owner == null) return false;
             Set<String> areas = below(owner.get("village_id"));
