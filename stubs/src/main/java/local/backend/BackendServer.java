@@ -60,7 +60,9 @@ public final class BackendServer {
         /** LIST whose records also carry counts of other collections' records that refer to the
          *  record or, for a tree (parent_id), to any record below it. */
         STATISTICS,
-        /** The record whose key field equals the request's parameter of that name. */
+        /** The record whose key field equals the request's parameter of that name. DETAIL, SAVE and UPDATE
+         *  may answer under their client's keys (envelope: data left out when its key is null) and
+         *  answer the record under the field keys. */
         DETAIL,
         /** Stores the parameters as a new record; with a key other than id, a record with the same
          *  key value is updated instead. */
@@ -122,7 +124,7 @@ public final class BackendServer {
 
         /** The request's parameter name stored under the record's field name. */
         Route param(String name, String field) { renames.put(name, field); return this; }
-        /** A field that SAVE stores with every record ("@now": the time, yyyy-MM-dd HH:mm). */
+        /** A field that SAVE (or UPDATE) stores with every record ("@now": the time, yyyy-MM-dd HH:mm). */
         Route set(String field, Object value) { sets.put(field, value); return this; }
         /** The fields of the JSON object in this parameter become parameters (an object's fields one level up). */
         Route unpack(String param) { unpack = param; return this; }
@@ -206,6 +208,13 @@ public final class BackendServer {
         /** LIST with envelope: answerKey = value of the record of collection whose id is the request's
          *  param (named as after the route's param renames). */
         Route top(String answerKey, String collection, String param, String value) { tops.add(new String[]{answerKey, collection, param, value}); return this; }
+
+        // Option of the meizizi farm-feast routes that take a signed-in warden's token.
+        final List<String[]> resolves = new ArrayList<>();
+
+        /** The request's param (a token, say) is replaced by the value field of the record of collection
+         *  whose key field equals it ("" when there is none), before the other options read it. */
+        Route resolve(String param, String collection, String keyField, String value) { resolves.add(new String[]{param, collection, keyField, value}); return this; }
 
         // Options of the VERIFY routes (meizizi password reset by SMS code).
         final List<String[]> issues = new ArrayList<>();
@@ -362,6 +371,39 @@ public final class BackendServer {
         route("/API/V1/FeastFarmCount/WardensCount", Kind.TALLY, "assistants").tally("feast_records", "log_time", "village_id", "feast_assistant_id")
                 .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
                 .envelope("Result", "Message", "List").field("Name", "name").field("Phone", "phone").field("UnitDuty", "duty").field("Count", "count");
+
+        // com.elnenix.meizizi farm feast, FF2 (filing details, citizen filings and their review): mz_feast_filings holds the
+        // wardens' filings (kind "warden") and the citizens' (kind "citizen", state_flag 0 pending / 1 returned / 2 approved)
+        String[][] filingParams = {{"Author", "author"}, {"AuthorPhone", "author_phone"}, {"Hoster", "hoster"}, {"Phone", "hoster_phone"},
+                {"Address", "address"}, {"HandleTime", "handle_time"}, {"Extras", "extras"}, {"StartDate", "start_date"}, {"EndDate", "end_date"},
+                {"MaterialType", "material_type"}, {"SourceFeed", "source_feed"}, {"ChefID", "chef_id"}, {"LogTime", "log_time"},
+                {"Reason", "reason"}, {"VillageID", "village_id"}, {"ID", "id"}};
+        String[][] filingFields = {{"ID", "id"}, {"LogTime", "log_time"}, {"Wardens", "wardens_name"}, {"WardensPhone", "wardens_phone"},
+                {"Author", "author"}, {"AuthorPhone", "author_phone"}, {"Village", "village_name"}, {"VillageID", "village_id"},
+                {"Hoster", "hoster"}, {"Phone", "hoster_phone"}, {"Address", "address"}, {"Reason", "reason"}, {"Chef", "chef_name"},
+                {"ChefID", "chef_id"}, {"ChefPhone", "chef_phone"}, {"Opinion", "opinion"}, {"StateFlag", "state_flag"},
+                {"Extras", "extras"}, {"MaterialType", "material_type"}, {"SourceFeed", "source_feed"}};
+        Route[] filings = {
+                route("/API/V1/FeastFarm/Detail", Kind.DETAIL, "mz_feast_filings").envelope("Result", "Message", "Bean"),
+                route("/API/V1/FeastFarmExamine/Detail", Kind.DETAIL, "mz_feast_filings").envelope("Result", "Message", "Bean"),
+                route("/API/V1/FeastFarmExamine/ListByWarden", Kind.LIST, "mz_feast_filings").where("kind", "citizen")
+                        .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "village_id", false)
+                        .order("-log_time").envelope("Result", "Message", "List"),
+                route("/API/V1/FeastFarmExamine/List", Kind.LIST, "mz_feast_filings").where("kind", "citizen").order("-log_time")
+                        .envelope("Result", "Message", "List"),
+                route("/API/V1/FeastFarmExamine/Save", Kind.SAVE, "mz_feast_filings").set("kind", "citizen").set("state_flag", 0)
+                        .envelope("Result", "Msg", null),
+                route("/API/V1/FeastFarmExamine/Update", Kind.UPDATE, "mz_feast_filings").set("state_flag", 0).envelope("Result", "Msg", null),
+                route("/API/V1/FeastFarmExamine/ChangeFlag", Kind.UPDATE, "mz_feast_filings").param("StateFlag", "state_flag")
+                        .param("Opinion", "opinion").resolve("Token", "accounts", "token", "feast_assistant_id").param("Token", "auditor_id")
+                        .envelope("Result", "Msg", null)};
+        for (Route filing : filings) {
+            for (String[] p : filingParams) filing.param(p[0], p[1]);
+            filing.join("village_name", "areas", "village_id", "name").join("wardens_name", "assistants", "feast_assistant_id", "name")
+                    .join("wardens_phone", "assistants", "feast_assistant_id", "phone").join("chef_name", "chefs", "chef_id", "name")
+                    .join("chef_phone", "chefs", "chef_id", "phone");
+            if (filing.kind != Kind.SAVE && filing.kind != Kind.UPDATE) for (String[] f : filingFields) filing.field(f[0], f[1]);
+        }
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -472,6 +514,11 @@ public final class BackendServer {
 
     private Object serve(Route route, Request request, HttpExchange exchange) {
         Map<String, Object> params = request.params;
+        for (String[] r : route.resolves) {
+            if (!params.containsKey(r[0])) continue;
+            Map<String, Object> record = store.find(r[1], r[2], params.get(r[0]));
+            params.put(r[0], record == null ? "" : record.get(r[3]));
+        }
         prepare(route, params);
         String keyValue = params.containsKey(route.key) ? Store.text(params.get(route.key)) : null;
         Map<String, Object> fields = new LinkedHashMap<>(params);
@@ -511,16 +558,16 @@ public final class BackendServer {
                 return answer(true, "", all(route, list(route, params)));
             case DETAIL: {
                 Map<String, Object> record = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
-                return record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0));
+                return wrap(route, record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0)));
             }
             case SAVE: {
                 Map<String, Object> old = keyValue == null || route.key.equals("id") ? null : store.find(route.collection, route.key, keyValue);
-                return answer(true, "保存成功", old != null ? store.update(route.collection, route.key, keyValue, fields)
-                        : store.insert(route.collection, fields));
+                return wrap(route, answer(true, "保存成功", old != null ? store.update(route.collection, route.key, keyValue, fields)
+                        : store.insert(route.collection, fields)));
             }
             case UPDATE: {
                 Map<String, Object> record = keyValue == null ? null : store.update(route.collection, route.key, keyValue, fields);
-                return record == null ? answer(false, "记录不存在", null) : answer(true, "修改成功", record);
+                return wrap(route, record == null ? answer(false, "记录不存在", null) : answer(true, "修改成功", record));
             }
             case DELETE:
                 return keyValue != null && store.delete(route.collection, route.key, keyValue)
@@ -658,7 +705,7 @@ public final class BackendServer {
             }
             params.put(g[0], out);
         }
-        if (route.kind == Kind.SAVE) {
+        if (route.kind == Kind.SAVE || route.kind == Kind.UPDATE) {
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
             route.sets.forEach((field, value) -> params.put(field, "@now".equals(value) ? now : value));
         }
@@ -876,6 +923,21 @@ public final class BackendServer {
         } catch (NumberFormatException e) {
             return otherwise;
         }
+    }
+
+    /** A DETAIL, SAVE or UPDATE answer under the route's envelope keys (without data when its key is null),
+     *  the record under the route's field keys; as it is when the route has no envelope. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> wrap(Route route, Map<String, Object> answer) {
+        if (route.envelope == null) return answer;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put(route.envelope[0], answer.get("success"));
+        out.put(route.envelope[1], answer.get("msg"));
+        Object data = answer.get("data");
+        if (route.envelope[2] != null) {
+            out.put(route.envelope[2], data instanceof Map ? fields(route, List.of((Map<String, Object>) data)).get(0) : data);
+        }
+        return out;
     }
 
     private static Map<String, Object> answer(boolean success, String msg, Object data) {

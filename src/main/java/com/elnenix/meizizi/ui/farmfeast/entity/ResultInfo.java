@@ -4,6 +4,7 @@ public class ResultInfo {
 	String Result;
 	String Message;
 	String Secret;
+	String Msg;
 	public String getResult() {
 		return Result;
 	}
@@ -12,5 +13,8 @@ public class ResultInfo {
 	}
 	public String getSecret() {
 		return Secret;
+	}
+	public String getMsg() {
+		return Msg;
 	}
 }
