@@ -424,6 +424,8 @@ public final class BackendServer {
                         .order("-log_time").envelope("Result", "Message", "List"),
                 route("/API/V1/FeastFarmExamine/List", Kind.LIST, "mz_feast_filings").where("kind", "citizen").order("-log_time")
                         .envelope("Result", "Message", "List"),
+                route("/API/V1/FeastFarm/Save", Kind.SAVE, "mz_feast_filings").set("kind", "warden")
+                        .resolve("Token", "accounts", "token", "feast_assistant_id").param("Token", "feast_assistant_id").envelope("Result", "Msg", null),
                 route("/API/V1/FeastFarmExamine/Save", Kind.SAVE, "mz_feast_filings").set("kind", "citizen").set("state_flag", 0)
                         .envelope("Result", "Msg", null),
                 route("/API/V1/FeastFarmExamine/Update", Kind.UPDATE, "mz_feast_filings").set("state_flag", 0).envelope("Result", "Msg", null),
