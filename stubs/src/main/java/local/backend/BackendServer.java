@@ -61,7 +61,8 @@ public final class BackendServer {
         /** LIST whose records also carry counts of other collections' records that refer to the
          *  record or, for a tree (parent_id), to any record below it. */
         STATISTICS,
-        /** The record whose key field equals the request's parameter of that name. */
+        /** The record whose key field equals the request's parameter of that name. With an envelope, DETAIL,
+         *  SAVE and UPDATE answer their record under the field keys. */
         DETAIL,
         /** Stores the parameters as a new record; with a key other than id, a record with the same
          *  key value is updated instead. */
@@ -125,7 +126,7 @@ public final class BackendServer {
 
         /** The request's parameter name stored under the record's field name. */
         Route param(String name, String field) { renames.put(name, field); return this; }
-        /** A field that SAVE stores with every record ("@now": the time, yyyy-MM-dd HH:mm). */
+        /** A field that SAVE (or UPDATE) stores with every record ("@now": the time, yyyy-MM-dd HH:mm). */
         Route set(String field, Object value) { sets.put(field, value); return this; }
         /** The fields of the JSON object in this parameter become parameters (an object's fields one level up). */
         Route unpack(String param) { unpack = param; return this; }
@@ -230,9 +231,9 @@ public final class BackendServer {
         // Option of the meizizi manager lists and pickers (the signed-in manager's Token).
         String[] resolve;
 
-        /** LIST: the request's param, when sent non-empty, is replaced by the value field of the record of
-         *  collection whose key field equals it ("" when there is none); when it is not sent or empty, the
-         *  route's scope does not apply. */
+        /** The request's param, when sent non-empty, is replaced by the value field of the record of
+         *  collection whose key field equals it ("" when there is none), before the other options read it;
+         *  when it is not sent or empty, it is dropped and the route's scope does not apply. */
         Route resolve(String param, String collection, String key, String value) { resolve = new String[]{param, collection, key, value}; return this; }
 
         // Option of the meizizi warden record routes (the warden's sign-in account beside the warden).
@@ -448,6 +449,41 @@ public final class BackendServer {
         }
         route("/API/V1/Wardens/Delete", Kind.DELETE, "assistants").param("ID", "id")
                 .companion("accounts", "feast_assistant_id").envelope("Result", "Message", null);
+
+        // com.elnenix.meizizi farm feast, FF2 (filing details, citizen filings and their review): mz_feast_filings holds the
+        // wardens' filings (kind "warden") and the citizens' (kind "citizen", state_flag 0 pending / 1 returned / 2 approved)
+        String[][] filingParams = {{"Author", "author"}, {"AuthorPhone", "author_phone"}, {"Hoster", "hoster"}, {"Phone", "hoster_phone"},
+                {"Address", "address"}, {"HandleTime", "handle_time"}, {"Extras", "extras"}, {"StartDate", "start_date"}, {"EndDate", "end_date"},
+                {"MaterialType", "material_type"}, {"SourceFeed", "source_feed"}, {"ChefID", "chef_id"}, {"LogTime", "log_time"},
+                {"Reason", "reason"}, {"VillageID", "village_id"}, {"ID", "id"}};
+        String[][] filingFields = {{"ID", "id"}, {"LogTime", "log_time"}, {"Wardens", "wardens_name"}, {"WardensPhone", "wardens_phone"},
+                {"Author", "author"}, {"AuthorPhone", "author_phone"}, {"Village", "village_name"}, {"VillageID", "village_id"},
+                {"Hoster", "hoster"}, {"Phone", "hoster_phone"}, {"Address", "address"}, {"Reason", "reason"}, {"Chef", "chef_name"},
+                {"ChefID", "chef_id"}, {"ChefPhone", "chef_phone"}, {"Opinion", "opinion"}, {"StateFlag", "state_flag"},
+                {"Extras", "extras"}, {"MaterialType", "material_type"}, {"SourceFeed", "source_feed"}};
+        Route[] filings = {
+                route("/API/V1/FeastFarm/Detail", Kind.DETAIL, "mz_feast_filings").envelope("Result", "Message", "Bean"),
+                route("/API/V1/FeastFarmExamine/Detail", Kind.DETAIL, "mz_feast_filings").envelope("Result", "Message", "Bean"),
+                route("/API/V1/FeastFarmExamine/ListByWarden", Kind.LIST, "mz_feast_filings").where("kind", "citizen")
+                        .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "village_id", false)
+                        .order("-log_time").envelope("Result", "Message", "List"),
+                route("/API/V1/FeastFarmExamine/List", Kind.LIST, "mz_feast_filings").where("kind", "citizen").order("-log_time")
+                        .envelope("Result", "Message", "List"),
+                route("/API/V1/FeastFarm/Save", Kind.SAVE, "mz_feast_filings").set("kind", "warden")
+                        .resolve("Token", "accounts", "token", "feast_assistant_id").param("Token", "feast_assistant_id").envelope("Result", "Msg", null),
+                route("/API/V1/FeastFarmExamine/Save", Kind.SAVE, "mz_feast_filings").set("kind", "citizen").set("state_flag", 0)
+                        .envelope("Result", "Msg", null),
+                route("/API/V1/FeastFarmExamine/Update", Kind.UPDATE, "mz_feast_filings").set("state_flag", 0).envelope("Result", "Msg", null),
+                route("/API/V1/FeastFarmExamine/ChangeFlag", Kind.UPDATE, "mz_feast_filings").param("StateFlag", "state_flag")
+                        .param("Opinion", "opinion").resolve("Token", "accounts", "token", "feast_assistant_id").param("Token", "auditor_id")
+                        .envelope("Result", "Msg", null)};
+        for (Route filing : filings) {
+            for (String[] p : filingParams) filing.param(p[0], p[1]);
+            filing.join("village_name", "areas", "village_id", "name").join("wardens_name", "assistants", "feast_assistant_id", "name")
+                    .join("wardens_phone", "assistants", "feast_assistant_id", "phone").join("chef_name", "chefs", "chef_id", "name")
+                    .join("chef_phone", "chefs", "chef_id", "phone");
+            if (filing.kind != Kind.SAVE && filing.kind != Kind.UPDATE) for (String[] f : filingFields) filing.field(f[0], f[1]);
+        }
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -558,13 +594,13 @@ public final class BackendServer {
 
     private Object serve(Route route, Request request, HttpExchange exchange) {
         Map<String, Object> params = request.params;
-        prepare(route, params);
         if (route.resolve != null) {
             String sent = Store.text(params.get(route.resolve[0]));
             Map<String, Object> found = sent.isEmpty() ? null : store.find(route.resolve[1], route.resolve[2], sent);
             if (sent.isEmpty()) params.remove(route.resolve[0]);
             else params.put(route.resolve[0], found == null ? "" : found.get(route.resolve[3]));
         }
+        prepare(route, params);
         String keyValue = params.containsKey(route.key) ? Store.text(params.get(route.key)) : null;
         Map<String, Object> fields = new LinkedHashMap<>(params);
         fields.keySet().removeAll(PAGING);
@@ -603,7 +639,7 @@ public final class BackendServer {
                 return answer(true, "", all(route, list(route, params)));
             case DETAIL: {
                 Map<String, Object> record = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
-                return record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0));
+                return enveloped(route, record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0)));
             }
             case SAVE: {
                 if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
@@ -676,13 +712,18 @@ public final class BackendServer {
         return aside;
     }
 
-    /** An answer under the route's envelope keys (as it is when the route names none; data left out when unnamed). */
+    /** An answer under the route's envelope keys (as it is when the route names none; data left out when unnamed),
+     *  a record as data under the route's field keys. */
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> enveloped(Route route, Map<String, Object> answer) {
         if (route.envelope == null) return answer;
         Map<String, Object> out = new LinkedHashMap<>();
         out.put(route.envelope[0], answer.get("success"));
         out.put(route.envelope[1], answer.get("msg"));
-        if (route.envelope[2] != null) out.put(route.envelope[2], answer.get("data"));
+        Object data = answer.get("data");
+        if (route.envelope[2] != null) {
+            out.put(route.envelope[2], data instanceof Map ? fields(route, List.of((Map<String, Object>) data)).get(0) : data);
+        }
         return out;
     }
 
@@ -789,7 +830,7 @@ public final class BackendServer {
             }
             params.put(g[0], out);
         }
-        if (route.kind == Kind.SAVE) {
+        if (route.kind == Kind.SAVE || route.kind == Kind.UPDATE) {
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
             route.sets.forEach((field, value) -> params.put(field, "@now".equals(value) ? now : value));
         }
