@@ -157,6 +157,10 @@ public final class BackendServer {
         /** TALLY: one count (count) of the records dated from the request's from day to its to day (y-M-d,
          *  both included) in place of the year, quarter and month counts; the row's own fields stay. */
         Route period(String from, String to) { period = new String[]{from, to}; return this; }
+        String subtree;
+        /** TALLY with area rows and period: each row also carries the rows of its child areas under field (down to
+         *  the leaves, answered under the route's field keys); a request naming no area starts at the top area. */
+        Route subtree(String field) { subtree = field; return this; }
 
         Route where(String field, Object value) { where.put(field, value); return this; }
         Route key(String field) { key = field; return this; }
@@ -362,6 +366,11 @@ public final class BackendServer {
         route("/API/V1/FeastFarmCount/WardensCount", Kind.TALLY, "assistants").tally("feast_records", "log_time", "village_id", "feast_assistant_id")
                 .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
                 .envelope("Result", "Message", "List").field("Name", "name").field("Phone", "phone").field("UnitDuty", "duty").field("Count", "count");
+        // com.elnenix.meizizi farm feast FF3 (statistics and guidance): the area tree's counts for a period
+        route("/API/V1/FeastFarmCount/Count", Kind.TALLY, "areas").tally("feast_records", "log_time", "village_id", null)
+                .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
+                .subtree("children").envelope("Result", "Message", "List").field("VillageID", "id").field("VillageName", "name")
+                .field("Count", "count").field("List", "children");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -806,6 +815,9 @@ public final class BackendServer {
         String counted = route.tally[0], date = route.tally[1], areaRef = route.tally[2], rowRef = route.tally[3];
         for (String[] c : route.counteds) if (Store.text(params.get(c[0])).equals(c[1])) counted = c[2];
         String area = Store.text(params.get("village_id"));
+        if (area.isEmpty() && route.subtree != null) {
+            for (Map<String, Object> top : store.list("areas")) if (Store.text(top.get("parent_id")).equals("0")) area = Store.text(top.get("id"));
+        }
         String time = Store.text(params.get("search_time"));
         String year = time.length() >= 4 ? time.substring(0, 4) : time;
         Set<String> scope = below(area);
@@ -837,6 +849,11 @@ public final class BackendServer {
             if (route.period != null) {
                 shown.putAll(row);
                 shown.put("count", String.valueOf(dates.size()));
+                if (route.subtree != null && rowRef == null) {
+                    Map<String, Object> below = new LinkedHashMap<>(params);
+                    below.put("village_id", id);
+                    shown.put(route.subtree, fields(route, tally(route, below)));
+                }
                 out.add(shown);
                 continue;
             }

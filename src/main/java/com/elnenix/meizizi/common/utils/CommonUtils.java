@@ -84,4 +84,11 @@ public class CommonUtils {
 	public String getPhoneInfo() {
 		return Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE;
 	}
+
+	/**
+	 * 屏幕高度（像素）
+	 */
+	public int getScreenH() {
+		return mContext.getResources().getDisplayMetrics().heightPixels;
+	}
 }
