@@ -91,4 +91,12 @@ public class CommonUtils {
 	public int getScreenH() {
 		return mContext.getResources().getDisplayMetrics().heightPixels;
 	}
+
+	/**
+	 * 状态栏高度（像素），没有时为 0
+	 */
+	public int getStatusBarHeight() {
+		int id = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? mContext.getResources().getDimensionPixelSize(id) : 0;
+	}
 }
