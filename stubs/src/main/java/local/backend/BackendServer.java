@@ -227,6 +227,9 @@ public final class BackendServer {
         /** SAVE, UPDATE: an uploaded file is kept as UPLOAD keeps it and its path stored in field. SAVE,
          *  UPDATE and DELETE answer under the envelope's keys for success and message (and data, when named). */
         Route upload(String field) { upload = field; return this; }
+        final Map<String, String> uploadParts = new LinkedHashMap<>();
+        /** SAVE: the file uploaded under the request's part name is kept as UPLOAD keeps it and its path stored in field. */
+        Route upload(String part, String field) { uploadParts.put(part, field); return this; }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -405,6 +408,12 @@ public final class BackendServer {
                 .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
                 .subtree("children").envelope("Result", "Message", "List").field("VillageID", "id").field("VillageName", "name")
                 .field("Count", "count").field("List", "children");
+        // ... a guidance (GuideTwoActivity) with its checklist advice, extras and photos
+        Route guidance = route("/API/V1/Guidance/Save", Kind.SAVE, "feast_guidance_results").param("Token", "editor_token")
+                .param("VillageID", "village_id").param("ChefID", "feast_chef_id").param("Host", "hoster").param("HostPhone", "hoster_phone")
+                .param("Address", "address").param("Content", "result").param("Extras", "extras").set("log_time", "@now")
+                .upload("TableImg", "table_url").upload("MenuUrl", "menu_url").envelope("Result", "Message", null);
+        for (int i = 1; i <= 7; i++) guidance.upload("Image" + i, "image_url" + i);
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -558,6 +567,7 @@ public final class BackendServer {
             }
             case SAVE: {
                 if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
+                route.uploadParts.forEach((part, field) -> { if (request.parts.containsKey(part)) fields.put(field, keep(route, request.parts.get(part))); });
                 Map<String, Object> old = keyValue == null || route.key.equals("id") ? null : store.find(route.collection, route.key, keyValue);
                 return enveloped(route, answer(true, "保存成功", old != null ? store.update(route.collection, route.key, keyValue, fields)
                         : store.insert(route.collection, fields)));
@@ -986,6 +996,8 @@ public final class BackendServer {
     static final class Request {
         final Map<String, Object> params = new LinkedHashMap<>();
         final List<Map.Entry<String, byte[]>> files = new ArrayList<>();
+        /** The uploaded files by their part names. */
+        final Map<String, Map.Entry<String, byte[]>> parts = new LinkedHashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             parseForm(exchange.getRequestURI().getRawQuery());
@@ -1023,6 +1035,7 @@ public final class BackendServer {
                 String name = headers.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 if (headers.contains("filename=\"")) {
                     files.add(Map.entry(headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"), content));
+                    parts.put(name, files.get(files.size() - 1));
                 } else {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
