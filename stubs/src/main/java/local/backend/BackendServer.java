@@ -230,6 +230,9 @@ public final class BackendServer {
         final Map<String, String> uploadParts = new LinkedHashMap<>();
         /** SAVE: the file uploaded under the request's part name is kept as UPLOAD keeps it and its path stored in field. */
         Route upload(String part, String field) { uploadParts.put(part, field); return this; }
+        boolean alone;
+        /** DETAIL: answers the record alone under the route's field keys (no success and message around it). */
+        Route alone() { alone = true; return this; }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -414,6 +417,9 @@ public final class BackendServer {
                 .param("Address", "address").param("Content", "result").param("Extras", "extras").set("log_time", "@now")
                 .upload("TableImg", "table_url").upload("MenuUrl", "menu_url").envelope("Result", "Message", null);
         for (int i = 1; i <= 7; i++) guidance.upload("Image" + i, "image_url" + i);
+        // ... the guidance template (GuideOneActivity): its title, default content and checklist file
+        route("/API/CFDA/V1/Inspection/Detail", Kind.DETAIL, "mz_inspections").param("ID", "id").alone()
+                .field("Title", "title").field("Content", "content").field("URL", "url");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -563,6 +569,7 @@ public final class BackendServer {
                 return answer(true, "", all(route, list(route, params)));
             case DETAIL: {
                 Map<String, Object> record = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
+                if (record != null && route.alone) return fields(route, derive(route, List.of(record))).get(0);
                 return record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0));
             }
             case SAVE: {
