@@ -161,6 +161,10 @@ public final class BackendServer {
         /** TALLY: one count (count) of the records dated from the request's from day to its to day (y-M-d,
          *  both included) in place of the year, quarter and month counts; the row's own fields stay. */
         Route period(String from, String to) { period = new String[]{from, to}; return this; }
+        String subtree;
+        /** TALLY with area rows and period: each row also carries the rows of its child areas under field (down to
+         *  the leaves, answered under the route's field keys); a request naming no area starts at the top area. */
+        Route subtree(String field) { subtree = field; return this; }
 
         Route where(String field, Object value) { where.put(field, value); return this; }
         Route key(String field) { key = field; return this; }
@@ -249,6 +253,12 @@ public final class BackendServer {
             System.arraycopy(fields, 0, companion, 2, fields.length);
             return this;
         }
+        final Map<String, String> uploadParts = new LinkedHashMap<>();
+        /** SAVE: the file uploaded under the request's part name is kept as UPLOAD keeps it and its path stored in field. */
+        Route upload(String part, String field) { uploadParts.put(part, field); return this; }
+        boolean alone;
+        /** DETAIL: answers the record alone under the route's field keys (no success and message around it). */
+        Route alone() { alone = true; return this; }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -484,6 +494,20 @@ public final class BackendServer {
                     .join("chef_phone", "chefs", "chef_id", "phone");
             if (filing.kind != Kind.SAVE && filing.kind != Kind.UPDATE) for (String[] f : filingFields) filing.field(f[0], f[1]);
         }
+        // com.elnenix.meizizi farm feast FF3 (statistics and guidance): the area tree's counts for a period
+        route("/API/V1/FeastFarmCount/Count", Kind.TALLY, "areas").tally("feast_records", "log_time", "village_id", null)
+                .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
+                .subtree("children").envelope("Result", "Message", "List").field("VillageID", "id").field("VillageName", "name")
+                .field("Count", "count").field("List", "children");
+        // ... a guidance (GuideTwoActivity) with its checklist advice, extras and photos
+        Route guidance = route("/API/V1/Guidance/Save", Kind.SAVE, "feast_guidance_results").param("Token", "editor_token")
+                .param("VillageID", "village_id").param("ChefID", "feast_chef_id").param("Host", "hoster").param("HostPhone", "hoster_phone")
+                .param("Address", "address").param("Content", "result").param("Extras", "extras").set("log_time", "@now")
+                .upload("TableImg", "table_url").upload("MenuUrl", "menu_url").envelope("Result", "Message", null);
+        for (int i = 1; i <= 7; i++) guidance.upload("Image" + i, "image_url" + i);
+        // ... the guidance template (GuideOneActivity): its title, default content and checklist file
+        route("/API/CFDA/V1/Inspection/Detail", Kind.DETAIL, "mz_inspections").param("ID", "id").alone()
+                .field("Title", "title").field("Content", "content").field("URL", "url");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -639,10 +663,12 @@ public final class BackendServer {
                 return answer(true, "", all(route, list(route, params)));
             case DETAIL: {
                 Map<String, Object> record = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
+                if (record != null && route.alone) return fields(route, derive(route, List.of(record))).get(0);
                 return enveloped(route, record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0)));
             }
             case SAVE: {
                 if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
+                route.uploadParts.forEach((part, field) -> { if (request.parts.containsKey(part)) fields.put(field, keep(route, request.parts.get(part))); });
                 Map<String, Object> aside = companion(route, fields);
                 Map<String, Object> old = keyValue == null || route.key.equals("id") ? null : store.find(route.collection, route.key, keyValue);
                 Map<String, Object> saved = old != null ? store.update(route.collection, route.key, keyValue, fields) : store.insert(route.collection, fields);
@@ -979,6 +1005,9 @@ public final class BackendServer {
         String counted = route.tally[0], date = route.tally[1], areaRef = route.tally[2], rowRef = route.tally[3];
         for (String[] c : route.counteds) if (Store.text(params.get(c[0])).equals(c[1])) counted = c[2];
         String area = Store.text(params.get("village_id"));
+        if (area.isEmpty() && route.subtree != null) {
+            for (Map<String, Object> top : store.list("areas")) if (Store.text(top.get("parent_id")).equals("0")) area = Store.text(top.get("id"));
+        }
         String time = Store.text(params.get("search_time"));
         String year = time.length() >= 4 ? time.substring(0, 4) : time;
         Set<String> scope = below(area);
@@ -1010,6 +1039,11 @@ public final class BackendServer {
             if (route.period != null) {
                 shown.putAll(row);
                 shown.put("count", String.valueOf(dates.size()));
+                if (route.subtree != null && rowRef == null) {
+                    Map<String, Object> below = new LinkedHashMap<>(params);
+                    below.put("village_id", id);
+                    shown.put(route.subtree, fields(route, tally(route, below)));
+                }
                 out.add(shown);
                 continue;
             }
@@ -1092,6 +1126,8 @@ public final class BackendServer {
     static final class Request {
         final Map<String, Object> params = new LinkedHashMap<>();
         final List<Map.Entry<String, byte[]>> files = new ArrayList<>();
+        /** The uploaded files by their part names. */
+        final Map<String, Map.Entry<String, byte[]>> parts = new LinkedHashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             parseForm(exchange.getRequestURI().getRawQuery());
@@ -1129,6 +1165,7 @@ public final class BackendServer {
                 String name = headers.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 if (headers.contains("filename=\"")) {
                     files.add(Map.entry(headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"), content));
+                    parts.put(name, files.get(files.size() - 1));
                 } else {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
