@@ -76,7 +76,7 @@ public final class BackendServer {
         FILE,
         /** Checks user_name and password against the collection's accounts and answers the account's
          *  owner record (owner) with the route's joins; without owner, checks the password against the
-         *  account with the request's key value and answers as BIND, storing nothing. */
+         *  account with the request's key value and answers as BIND (the account with the route's joins), storing nothing. */
         LOGIN,
         /** Per row (the children of the request's area, or the people of its subtree when tally names
          *  a row reference), the counts of another collection's records within that area for the year
@@ -449,6 +449,37 @@ public final class BackendServer {
         }
         route("/API/V1/Wardens/Delete", Kind.DELETE, "assistants").param("ID", "id")
                 .companion("accounts", "feast_assistant_id").envelope("Result", "Message", null);
+
+        // com.elnenix.meizizi farm feast, FR (entry screens): the manager's sign-in (name, village and the village's level
+        // from the account's warden) and the manager's history lists of filings and guidances in the manager's area
+        route("/API/V1/Account/Login", Kind.LOGIN, "accounts").param("UserName", "user_name").param("UserPassword", "password")
+                .key("user_name").join("warden_name", "assistants", "feast_assistant_id", "name")
+                .join("village_id", "assistants", "feast_assistant_id", "village_id").join("village_level", "areas", "village_id", "level")
+                .envelope("LoginResult", "Msg", null).field("Name", "warden_name").field("Phone", "user_name")
+                .field("VillageID", "village_id").field("Token", "token").field("Level", "village_level");
+        for (String path : new String[]{"/API/V1/FeastFarm/AllListWithPage", "/API/V1/FeastFarm/ListWithPage"}) {
+            route(path, Kind.LIST, "mz_feast_filings").where("kind", "warden").resolve("Token", "accounts", "token", "feast_assistant_id")
+                    .scope("Token", "assistants", "village_id", false).param("VillageID", "village_id")
+                    .param("PageNum", "page_index").param("PageSize", "page_size").order("-log_time")
+                    .join("village_name", "areas", "village_id", "name").join("wardens_name", "assistants", "feast_assistant_id", "name")
+                    .join("wardens_phone", "assistants", "feast_assistant_id", "phone").join("chef_name", "chefs", "chef_id", "name")
+                    .join("chef_phone", "chefs", "chef_id", "phone").envelope("Result", "Message", "List")
+                    .field("ID", "id").field("LogTime", "log_time").field("Wardens", "wardens_name").field("WardensPhone", "wardens_phone")
+                    .field("Village", "village_name").field("VillageID", "village_id").field("Hoster", "hoster").field("Phone", "hoster_phone")
+                    .field("Address", "address").field("Reason", "reason").field("Chef", "chef_name").field("ChefID", "chef_id")
+                    .field("ChefPhone", "chef_phone");
+        }
+        for (String path : new String[]{"/API/V1/Guidance/AllListWithPage", "/API/V1/Guidance/ListWithPage"}) {
+            Route guidances = route(path, Kind.LIST, "feast_guidance_results").resolve("Token", "accounts", "token", "feast_assistant_id")
+                    .scope("Token", "assistants", "village_id", false).param("VillageID", "village_id")
+                    .param("PageNum", "page_index").param("PageSize", "page_size").order("-log_time")
+                    .join("wardens_name", "assistants", "feast_assistant_id", "name").join("chef_name", "chefs", "feast_chef_id", "name")
+                    .join("chef_phone", "chefs", "feast_chef_id", "phone").envelope("Result", "Message", "List")
+                    .field("CreateTime", "log_time").field("Wardens", "wardens_name").field("Host", "hoster").field("HostPhone", "hoster_phone")
+                    .field("Address", "address").field("Chef", "chef_name").field("ChefPhone", "chef_phone").field("Content", "result")
+                    .field("TableUrl", "table_url").field("MenuUrl", "menu_url").field("Extras", "extras");
+            for (int i = 1; i <= 7; i++) guidances.field("ImgUrl" + i, "image_url" + i);
+        }
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -927,7 +958,7 @@ public final class BackendServer {
         out.put(keys[0], ok);
         out.put(keys[1], msg);
         if (ok) {
-            Map<String, Object> account = found;
+            Map<String, Object> account = derive(route, new ArrayList<>(List.of(new LinkedHashMap<>(found)))).get(0);
             route.fields.forEach((answerKey, field) -> out.put(answerKey, account.get(field)));
         }
         return out;
