@@ -382,6 +382,25 @@ public final class BackendServer {
                 .param("OrderNumber", "order_number").param("Token", "token").param("CommentRate", "comment_rate")
                 .param("CommentContent", "comment_content").match("order_number", "token").envelope("CommentResult", "msg", null)
                 .field("OrderNumber", "order_number").field("RestaurantName", "restaurant_name").field("Address", "address");
+
+        // com.elnenix.meizizi news, coupons and ranking (helper S2: NewsActivity, NewsActivity3, CouponActivity1/2/3, RankingActivity, Food*Activity)
+        route("/WebService/District/List/", Kind.LIST, "areas").where("level", 2).order("id").bare().field("ID", "id").field("name", "name");
+        route("/WebService/NewsListx/", Kind.LIST, "news").param("DistrictID", "district_id").order("-datetime").page("PageIndex", 1, 20)
+                .format("page_url", "/{direct_url}").envelope("Result", "Message", "NewsList").field("ID", "id").field("title", "title")
+                .field("img", "list_image_url").field("url", "page_url").field("createTime", "datetime");
+        String[][] recommends = {{"/WebService/Specialty/", "specialty"}, {"/WebService/RecommendList/", "recommend"}, {"/WebService/Taste/", "taste"}};
+        for (String[] recommend : recommends) {
+            route(recommend[0], Kind.LIST, "mz_recommends").where("kind", recommend[1]).order("id").envelope("Result", "Message", "Recommend")
+                    .field("ID", "id").field("title", "title").field("imageURL", "image_url").field("linkURL", "link_url")
+                    .field("restaurantID", "restaurant_id").field("img", "img").field("startDate", "start_date").field("endDate", "end_date");
+        }
+        route("/Recommend/", Kind.FILE, null);
+        route("/rank.php", Kind.FILE, null);
+        route("/WebService/RankStyle/", Kind.LIST, "mz_rank_styles").order("id").envelope("Result", "Message", "RankStyle")
+                .field("ID", "id").field("imageURL", "image_url").field("type", "type");
+        route("/WebService/Rank/", Kind.LIST, "mz_ranks").param("ID", "style_id").param("DistrictID", "district_id").order("sort")
+                .envelope("Result", "Message", "Rank").top("Title", "mz_rank_styles", "style_id", "title")
+                .field("ID", "restaurant_id").field("restaurantName", "restaurant_name").field("sort", "sort").field("rank", "rank");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -928,7 +947,7 @@ public final class BackendServer {
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
         switch (ext) {
             case "json": return "application/json; charset=utf-8";
-            case "html": return "text/html; charset=utf-8";
+            case "html": case "php": return "text/html; charset=utf-8";
             case "png": return "image/png";
             case "jpg": case "jpeg": return "image/jpeg";
             case "apk": return "application/vnd.android.package-archive";

@@ -70,7 +70,7 @@ public class WebViewActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MainActivity.activityList.add(this);
-		setContentView(R.layout.activity_webview);
+		setContentView(R.layout.mz_activity_webview);
 		initWidgets();
 		initWebView();
 		setListener();

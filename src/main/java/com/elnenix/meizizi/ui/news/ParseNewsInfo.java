@@ -10,6 +10,14 @@ import org.json.JSONObject;
 public class ParseNewsInfo {
 
 	/**
+	 * The news list of NewsActivity: the "NewsList" entries read as n1 reads them (with their page
+	 * URL, which NewsActivity opens).
+	 */
+	public static ArrayList<NewsInfo> parseNewsList(String content) {
+		return n1(content);
+	}
+
+	/**
 	 * Turns a JSON object whose "NewsList" array holds news entries into NewsInfo items. A missing
 	 * ID becomes "0" and any other missing key becomes "". Any exception is caught, and the method
 	 * returns the items added before it, so the result is never null, only possibly empty.

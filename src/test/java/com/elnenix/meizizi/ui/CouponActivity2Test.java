@@ -1,0 +1,45 @@
+package com.elnenix.meizizi.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarovio.publish.Backend;
+import com.elnenix.meizizi.R;
+import com.elnenix.meizizi.ui.coupon.CouponActivity2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponActivity2Test {
+
+    @Test
+    public void listsTheServersRecommendations() {
+        Backend.fresh();
+        CouponActivity2 activity = Robolectric.buildActivity(CouponActivity2.class).setup().get();
+        ListView list = activity.findViewById(R.id.coupon_listview);
+        Backend.await(() -> rows(list).size() == 2);
+        assertEquals(Arrays.asList("临江人家冬季暖锅套餐八折|2016-12-01 - 2016-12-31", "富春茶社早茶点心满百减二十|2016-12-05 - 2017-01-05"), rows(list));
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        if (adapter == null) return rows;
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            android.view.View row = adapter.getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.coupon_listview_item_name)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.coupon_listview_item_date)).getText());
+        }
+        return rows;
+    }
+}
