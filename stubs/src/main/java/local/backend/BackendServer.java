@@ -384,10 +384,11 @@ public final class BackendServer {
                 .field("OrderNumber", "order_number").field("RestaurantName", "restaurant_name").field("Address", "address");
 
         // com.elnenix.meizizi news, coupons and ranking (helper S2: NewsActivity, NewsActivity3, CouponActivity1/2/3, RankingActivity, Food*Activity)
-        route("/WebService/District/List/", Kind.LIST, "areas").where("level", 2).order("id").bare().field("ID", "id").field("name", "name");
-        route("/WebService/NewsListx/", Kind.LIST, "news").param("DistrictID", "district_id").order("-datetime").page("PageIndex", 1, 20)
-                .format("page_url", "/{direct_url}").envelope("Result", "Message", "NewsList").field("ID", "id").field("title", "title")
-                .field("img", "list_image_url").field("url", "page_url").field("createTime", "datetime");
+        route("/WebService/District/List/", Kind.LIST, "mz_districts").order("id").bare().field("ID", "id").field("name", "name");
+        route("/WebService/NewsListx/", Kind.LIST, "mz_news").param("DistrictID", "district_id").order("-create_time").page("PageIndex", 1, 20)
+                .envelope("Result", "Message", "NewsList").field("ID", "id").field("title", "title").field("content", "content")
+                .field("img", "img").field("url", "url").field("createTime", "create_time");
+        route("/News/", Kind.FILE, null);
         String[][] recommends = {{"/WebService/Specialty/", "specialty"}, {"/WebService/RecommendList/", "recommend"}, {"/WebService/Taste/", "taste"}};
         for (String[] recommend : recommends) {
             route(recommend[0], Kind.LIST, "mz_recommends").where("kind", recommend[1]).order("id").envelope("Result", "Message", "Recommend")

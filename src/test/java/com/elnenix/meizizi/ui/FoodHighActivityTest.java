@@ -31,19 +31,21 @@ public class FoodHighActivityTest {
         FoodHighActivity activity = Robolectric.buildActivity(FoodHighActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.ranking_high_listView);
         TextView title = activity.findViewById(R.id.ranking_high_title);
-        Backend.await(() -> title.getText().toString().equals("高档餐厅美食榜") && list.getAdapter() != null);
+        // the screen starts on its default district (ID 2, the second tag)
+        Backend.await(() -> title.getText().toString().equals("高档餐厅美食榜") && list.getAdapter() != null
+                && rows(list).equals(Arrays.asList("1 临江人家饭店", "2 富春茶社")));
 
         GridView tags = list.findViewById(R.id.news2_page_header_gridview);
-        assertEquals("东江区", ((TextView) tags.getAdapter().getView(0, null, tags)
+        assertEquals("广陵区", ((TextView) tags.getAdapter().getView(0, null, tags)
                 .findViewById(R.id.news2_page_header_item_tag_txt)).getText().toString());
         tags.performItemClick(null, 0, 0);
-        Backend.await(() -> rows(list).equals(Arrays.asList("1 临江人家饭店", "2 富春茶社")));
+        Backend.await(() -> rows(list).equals(Arrays.asList("1 东关街农家菜馆")));
 
         int first = list.getHeaderViewsCount();
-        list.performItemClick(null, first + 1, first + 1);
+        list.performItemClick(null, first, first);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.elnenix.meizizi.ui.orderdishes.ShopDetailActivity", started.getComponent().getClassName());
-        assertEquals("2", started.getStringExtra("id"));
+        assertEquals("4", started.getStringExtra("id"));
     }
 
     private static List<String> rows(ListView list) {

@@ -31,22 +31,22 @@ public class NewsActivityTest {
         Backend.fresh();
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.news_listview);
-        // the first district's news come first, newest on top
-        Backend.await(() -> titles(list).size() == 12 && titles(list).get(0).equals("乡村宴席操作间建设标准解读"));
+        // the first district's news come first
+        Backend.await(() -> titles(list).equals(Arrays.asList("广陵区开展餐饮服务食品安全检查")));
 
         GridView tags = list.findViewById(R.id.publish_page_header_gridview);
-        assertEquals("西山区", ((TextView) tags.getAdapter().getView(1, null, tags)
+        assertEquals("邗江区", ((TextView) tags.getAdapter().getView(1, null, tags)
                 .findViewById(R.id.publish_page_header_item_tag_txt)).getText().toString());
         tags.performItemClick(null, 1, 1);
-        Backend.await(() -> titles(list).size() == 11);
-        assertEquals(Arrays.asList("关于做好春节期间食品安全工作的通知", "关于公布年度食品安全工作要点的通知"), titles(list).subList(0, 2));
+        // newest on top
+        Backend.await(() -> titles(list).equals(Arrays.asList("邗江区冬季火锅店专项检查", "邗江区公布第四季度餐饮量化评级结果")));
 
         int first = list.getHeaderViewsCount();
         list.performItemClick(null, first + 1, first + 1);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("/Home/ArticlePublic/detail/id/38.html", started.getStringExtra("url"));
-        assertEquals("关于公布年度食品安全工作要点的通知", started.getStringExtra("title"));
+        assertEquals("/News/2.html", started.getStringExtra("url"));
+        assertEquals("邗江区公布第四季度餐饮量化评级结果", started.getStringExtra("title"));
         assertEquals("3", started.getStringExtra("type"));
     }
 
