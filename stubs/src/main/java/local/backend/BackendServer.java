@@ -539,6 +539,25 @@ public final class BackendServer {
                     .field("TableUrl", "table_url").field("MenuUrl", "menu_url").field("Extras", "extras");
             for (int i = 1; i <= 7; i++) guidances.field("ImgUrl" + i, "image_url" + i);
         }
+        // com.elnenix.meizizi news, coupons and ranking (helper S2: NewsActivity, NewsActivity3, CouponActivity1/2/3, RankingActivity, Food*Activity)
+        route("/WebService/District/List/", Kind.LIST, "mz_districts").order("id").bare().field("ID", "id").field("name", "name");
+        route("/WebService/NewsListx/", Kind.LIST, "mz_news").param("DistrictID", "district_id").order("-create_time").page("PageIndex", 1, 20)
+                .envelope("Result", "Message", "NewsList").field("ID", "id").field("title", "title").field("content", "content")
+                .field("img", "img").field("url", "url").field("createTime", "create_time");
+        route("/News/", Kind.FILE, null);
+        String[][] recommends = {{"/WebService/Specialty/", "specialty"}, {"/WebService/RecommendList/", "recommend"}, {"/WebService/Taste/", "taste"}};
+        for (String[] recommend : recommends) {
+            route(recommend[0], Kind.LIST, "mz_recommends").where("kind", recommend[1]).order("id").envelope("Result", "Message", "Recommend")
+                    .field("ID", "id").field("title", "title").field("imageURL", "image_url").field("linkURL", "link_url")
+                    .field("restaurantID", "restaurant_id").field("img", "img").field("startDate", "start_date").field("endDate", "end_date");
+        }
+        route("/Recommend/", Kind.FILE, null);
+        route("/rank.php", Kind.FILE, null);
+        route("/WebService/RankStyle/", Kind.LIST, "mz_rank_styles").order("id").envelope("Result", "Message", "RankStyle")
+                .field("ID", "id").field("imageURL", "image_url").field("type", "type");
+        route("/WebService/Rank/", Kind.LIST, "mz_ranks").param("ID", "style_id").param("DistrictID", "district_id").order("sort")
+                .envelope("Result", "Message", "Rank").top("Title", "mz_rank_styles", "style_id", "title")
+                .field("ID", "restaurant_id").field("restaurantName", "restaurant_name").field("sort", "sort").field("rank", "rank");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -1145,7 +1164,7 @@ public final class BackendServer {
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
         switch (ext) {
             case "json": return "application/json; charset=utf-8";
-            case "html": return "text/html; charset=utf-8";
+            case "html": case "php": return "text/html; charset=utf-8";
             case "png": return "image/png";
             case "jpg": case "jpeg": return "image/jpeg";
             case "apk": return "application/vnd.android.package-archive";
