@@ -382,6 +382,18 @@ public final class BackendServer {
                 .param("OrderNumber", "order_number").param("Token", "token").param("CommentRate", "comment_rate")
                 .param("CommentContent", "comment_content").match("order_number", "token").envelope("CommentResult", "msg", null)
                 .field("OrderNumber", "order_number").field("RestaurantName", "restaurant_name").field("Address", "address");
+
+        // com.elnenix.meizizi start and home (S3): the user zone's counts (UserActivity), the favourite restaurants
+        // (MyCollectionActivity), the farm-feast notices (ProvisionFragment)
+        route("/WebService/Self/", Kind.VERIFY, "mz_accounts").param("Token", "token").match("token")
+                .count("order_count", "mz_orders", "account_id").count("collection_count", "mz_collections", "account_id")
+                .envelope("Result", "Message", null).field("OrderCount", "order_count").field("CollectionCount", "collection_count");
+        route("/WebService/CollectionList/", Kind.LIST, "mz_collections").join("token", "mz_accounts", "account_id", "token")
+                .param("Token", "token").order("id").envelope("Result", "Message", "Collection")
+                .field("ID", "restaurant_id").field("restaurantName", "restaurant_name").field("averagePrice", "average_price")
+                .field("imageURL", "image_url").field("rank", "rank").field("hasDiscount", "has_discount");
+        route("/API/V1/Notice/List", Kind.LIST, "mz_notices").order("sort").envelope("Result", "Message", "List")
+                .field("ID", "id").field("Title", "title").field("LinkURL", "link_url");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
