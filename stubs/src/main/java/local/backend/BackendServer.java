@@ -97,7 +97,14 @@ public final class BackendServer {
         REGISTER,
         /** Checks the request's password against the account with the request's key value and, when it
          *  matches, merges the other parameters (a third-party open id, say) into it; answers as REGISTER. */
-        BIND
+        BIND,
+        /** Stores the parameters as a new record (with resolve, take and set fields and a fresh issue value,
+         *  answered under the issue's key and as the message) and, for each element {ID, Amount, Memo} of the
+         *  JSON arrays that lines names, a line record (lines: its collection and reference to the new record)
+         *  with dish_id, amount, memo and the item's dish_name, price and is_ruling_price (from the items
+         *  collection), total = amount × price ("" for a ruling price); the record's total is the sum of its
+         *  lines' totals. An unresolved parameter stores nothing and answers a failure. */
+        ORDER
     }
 
     static final class Route {
@@ -219,6 +226,29 @@ public final class BackendServer {
         /** VERIFY: field = a fresh value (digits > 0: that many digits, else a random hex text), answered
          *  under answerKey unless it is null. */
         Route issue(String field, String answerKey, int digits) { issues.add(new String[]{field, answerKey, String.valueOf(digits)}); return this; }
+
+        // Options of the meizizi restaurant routes (restaurant lists and detail, favourites, orders).
+        final List<String[]> resolves = new ArrayList<>();
+        final List<String[]> takes = new ArrayList<>();
+        String[] lines;
+        boolean one;
+
+        /** LIST: answers the first record alone (under the route's field keys), {} when there is none. */
+        Route one() { one = true; return this; }
+        /** SAVE, ORDER: field = id of the record of collection whose match field equals the request's param
+         *  (which is not stored); no such record stores nothing and answers a failure. */
+        Route resolve(String param, String collection, String match, String field) { resolves.add(new String[]{param, collection, match, field}); return this; }
+        /** ORDER: field = value of the record of collection whose id is the request's ref, stored with the record. */
+        Route take(String field, String collection, String ref, String value) { takes.add(new String[]{field, collection, ref, value}); return this; }
+        /** ORDER: the line records' collection and reference to the record, the items' collection and its
+         *  name, price and ruling-price fields, and the request's parameters that hold the JSON arrays. */
+        Route lines(String collection, String ref, String items, String name, String price, String ruling, String... params) {
+            String[] l = new String[params.length + 6];
+            l[0] = collection; l[1] = ref; l[2] = items; l[3] = name; l[4] = price; l[5] = ruling;
+            System.arraycopy(params, 0, l, 6, params.length);
+            lines = l;
+            return this;
+        }
     }
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -382,6 +412,39 @@ public final class BackendServer {
                 .param("OrderNumber", "order_number").param("Token", "token").param("CommentRate", "comment_rate")
                 .param("CommentContent", "comment_content").match("order_number", "token").envelope("CommentResult", "msg", null)
                 .field("OrderNumber", "order_number").field("RestaurantName", "restaurant_name").field("Address", "address");
+
+        // com.elnenix.meizizi restaurants (S1): search, the filter menus and filtered pages (SearchActivity, ShopListActivity,
+        // NearByActivity), the detail with its daily ingredients, favourites, dishes by category, orders, the tile click counter
+        String[][] shopFields = {{"ID", "id"}, {"restaurantName", "name"}, {"averagePrice", "average_price"}, {"restaurantNameExt", "name_ext"},
+                {"editorMemo", "memo"}, {"imageURL", "image_url"}, {"hasDiscount", "has_discount"}, {"discount", "discount"},
+                {"address", "address"}, {"rank", "rank"}};
+        Route[] shopLists = {
+                route("/WebService/RestaurantByName/", Kind.LIST, "mz_restaurants").order("id").search("RestaurantName", "name").page("PageIndex", 1, 20).bare(),
+                route("/WebService/RestaurantBySelect/", Kind.LIST, "mz_restaurants").order("id").param("AreaID", "area_id")
+                        .param("RestaurantTypeID", "type_id").page("PageIndex", 1, 20).bare(),
+                route("/WebService/RestaurantByNearSelect/", Kind.LIST, "mz_restaurants").order("id").param("RestaurantTypeID", "type_id")
+                        .page("PageIndex", 1, 20).bare()};
+        for (Route shops : shopLists) for (String[] f : shopFields) shops.field(f[0], f[1]);
+        route("/WebService/AreaAndRestaurantTypeList/", Kind.LIST, "mz_restaurant_menus").order("id").one()
+                .field("Area", "areas").field("RestaurantType", "types").field("Sort", "sorts");
+        route("/WebService/NearList/", Kind.LIST, "mz_restaurant_menus").order("id").one()
+                .field("NearType", "distances").field("RestaurantType", "types").field("PublicDish", "dishes");
+        route("/WebService/Restaurant/", Kind.LIST, "mz_restaurants").param("ID", "id").nest("dailies", "mz_restaurant_dailies", "restaurant_id").one()
+                .field("ID", "id").field("RestaurantName", "name").field("BannerImageURL", "banner_url").field("Location", "address")
+                .field("PostPhoneNumber", "post_phone").field("OfficerPhone", "officer_phone").field("ContactPhone", "contact_phone")
+                .field("Longitude", "longitude").field("Latitude", "latitude").field("Memo", "memo").field("DailyList", "dailies");
+        route("/WebService/Collect/", Kind.SAVE, "mz_collections").param("RestaurantID", "restaurant_id")
+                .resolve("Token", "mz_accounts", "token", "account_id").envelope("CollectResult", "msg", null);
+        route("/WebService/DishByRestaurant/", Kind.LIST, "mz_dish_categories").param("RestaurantID", "restaurant_id").order("id")
+                .nest("dishes", "mz_dishes", "category_id").bare()
+                .field("ID", "id").field("categoryName", "name").field("isCombo", "is_combo").field("price", "price").field("dishList", "dishes");
+        route("/WebService/SubmitOrder/", Kind.ORDER, "mz_orders").param("RestaurantID", "restaurant_id").param("Remark", "remark")
+                .resolve("Token", "mz_accounts", "token", "account_id").take("restaurant_name", "mz_restaurants", "restaurant_id", "name")
+                .take("address", "mz_restaurants", "restaurant_id", "address").take("image_url", "mz_restaurants", "restaurant_id", "image_url")
+                .set("create_time", "@now").set("comment_count", "0").issue("order_number", "OrderNumber", 12)
+                .lines("mz_order_dishes", "order_id", "mz_dishes", "dishName", "price", "isRulingPrice", "OrderContent", "RulingContent")
+                .envelope("SubmitResult", "msg", null);
+        route("/WebService/Layout/", Kind.SAVE, "mz_tile_clicks").param("CategoryFlag", "category_flag").set("click_time", "@now");
     }
 
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("page_index", "page_size"));
@@ -513,6 +576,7 @@ public final class BackendServer {
         }
         if ((route.kind == Kind.LIST || route.kind == Kind.TALLY) && (route.envelope != null || !route.fields.isEmpty() || route.bare)) {
             List<Map<String, Object>> records = fields(route, route.kind == Kind.TALLY ? tally(route, params) : all(route, list(route, params)));
+            if (route.one) return records.isEmpty() ? new LinkedHashMap<String, Object>() : records.get(0);
             if (route.bare) return records;
             String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg", "data"};
             Map<String, Object> out = new LinkedHashMap<>();
@@ -525,6 +589,12 @@ public final class BackendServer {
             out.put(keys[2], records);
             return out;
         }
+        for (String[] resolve : route.resolves) {
+            Object value = fields.remove(resolve[0]);
+            Map<String, Object> found = Store.text(value).isEmpty() ? null : store.find(resolve[1], resolve[2], value);
+            if (found == null) return envelope(route, false, "请重新登录");
+            fields.put(resolve[3], found.get("id"));
+        }
         switch (route.kind) {
             case LIST:
             case STATISTICS:
@@ -535,6 +605,11 @@ public final class BackendServer {
             }
             case SAVE: {
                 Map<String, Object> old = keyValue == null || route.key.equals("id") ? null : store.find(route.collection, route.key, keyValue);
+                if (route.envelope != null) {
+                    if (old != null) store.update(route.collection, route.key, keyValue, fields);
+                    else store.insert(route.collection, fields);
+                    return envelope(route, true, "保存成功");
+                }
                 return answer(true, "保存成功", old != null ? store.update(route.collection, route.key, keyValue, fields)
                         : store.insert(route.collection, fields));
             }
@@ -570,6 +645,8 @@ public final class BackendServer {
             case REGISTER:
             case BIND:
                 return account(route, fields, keyValue);
+            case ORDER:
+                return order(route, fields);
             default:
                 throw new IllegalStateException(route.kind.name());
         }
@@ -678,7 +755,7 @@ public final class BackendServer {
             }
             params.put(g[0], out);
         }
-        if (route.kind == Kind.SAVE) {
+        if (route.kind == Kind.SAVE || route.kind == Kind.ORDER) {
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
             route.sets.forEach((field, value) -> params.put(field, "@now".equals(value) ? now : value));
         }
@@ -769,6 +846,62 @@ public final class BackendServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put(keys[0], ok);
         out.put(keys[1], account == null ? "请重新登录" : ok ? "密码修改成功" : "原密码错误");
+        return out;
+    }
+
+    /** The answer under the route's envelope keys (success, message). */
+    private static Map<String, Object> envelope(Route route, boolean ok, String msg) {
+        String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg"};
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put(keys[0], ok);
+        out.put(keys[1], msg);
+        return out;
+    }
+
+    private Map<String, Object> order(Route route, Map<String, Object> fields) {
+        for (String[] take : route.takes) {
+            Map<String, Object> other = store.find(take[1], "id", fields.get(take[2]));
+            fields.put(take[0], other == null ? "" : other.get(take[3]));
+        }
+        String number = "";
+        for (String[] issue : route.issues) {
+            int digits = Integer.parseInt(issue[2]);
+            StringBuilder value = new StringBuilder();
+            for (int k = 0; k < digits; k++) value.append(RANDOM.nextInt(10));
+            if (digits <= 0) value.append(UUID.randomUUID().toString().replace("-", ""));
+            fields.put(issue[0], value.toString());
+            number = value.toString();
+        }
+        List<Map<String, Object>> lines = new ArrayList<>();
+        double sum = 0;
+        for (int i = 6; i < route.lines.length; i++) {
+            String text = Store.text(fields.remove(route.lines[i])).trim();
+            if (!text.startsWith("[")) continue;
+            for (Object element : JSON.parseArray(text)) {
+                Map<?, ?> one = (Map<?, ?>) element;
+                Map<String, Object> item = store.find(route.lines[2], "id", one.get("ID"));
+                Map<String, Object> line = new LinkedHashMap<>();
+                line.put("dish_id", Store.text(one.get("ID")));
+                line.put("dish_name", item == null ? "" : Store.text(item.get(route.lines[3])));
+                line.put("amount", Store.text(one.get("Amount")));
+                line.put("price", item == null ? "" : Store.text(item.get(route.lines[4])));
+                boolean ruling = item != null && Store.text(item.get(route.lines[5])).equals("true");
+                line.put("is_ruling_price", String.valueOf(ruling));
+                line.put("memo", Store.text(one.get("Memo")));
+                double total = ruling || item == null ? 0 : number(one.get("Amount"), 0) * Double.parseDouble(Store.text(item.get(route.lines[4])));
+                line.put("total", ruling ? "" : String.valueOf(total));
+                sum += total;
+                lines.add(line);
+            }
+        }
+        fields.put("total", String.valueOf(sum));
+        Map<String, Object> record = store.insert(route.collection, fields);
+        for (Map<String, Object> line : lines) {
+            line.put(route.lines[1], record.get("id"));
+            store.insert(route.lines[0], line);
+        }
+        Map<String, Object> out = envelope(route, true, number);
+        for (String[] issue : route.issues) if (issue[1] != null) out.put(issue[1], record.get(issue[0]));
         return out;
     }
 

@@ -3,6 +3,8 @@ package com.elnenix.meizizi.entity;
 import com.elnenix.meizizi.common.utils.FilesUtils;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Constant {
 
@@ -16,5 +18,18 @@ public class Constant {
 			dir.mkdirs();
 		}
 		return path;
+	}
+
+	/**
+	 * 去掉字符串中的空格、制表符和换行
+	 */
+	public static String replaceBlank(String str) {
+		String dest = "";
+		if (str != null) {
+			Pattern p = Pattern.compile("\\s*|\t|\r|\n");
+			Matcher m = p.matcher(str);
+			dest = m.replaceAll("");
+		}
+		return dest;
 	}
 }

@@ -1,0 +1,51 @@
+package com.elnenix.meizizi.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarovio.publish.Backend;
+import com.elnenix.meizizi.R;
+import com.elnenix.meizizi.ui.orderdishes.ShopDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void aNamePartFindsTheRestaurantsAndAPickedOneOpensItsDetail() {
+        Backend.fresh();
+        Context context = RuntimeEnvironment.getApplication();
+        // as the home screen's search box starts it
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(context, SearchActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.search_page_editView)).setText("茶社");
+        activity.findViewById(R.id.search_page_ok).performClick();
+        ListView list = activity.findViewById(R.id.search_page_listView);
+        Backend.await(() -> list.getAdapter() != null);
+
+        // the pull-down header, then the three tea houses
+        assertEquals(4, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("富春茶社", ((TextView) first.findViewById(R.id.shop_list_item_title)).getText().toString());
+        assertEquals("冶春茶社", ((TextView) list.getAdapter().getView(2, null, list)
+                .findViewById(R.id.shop_list_item_title)).getText().toString());
+
+        list.performItemClick(first, 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("id"));
+        assertEquals("富春茶社", next.getStringExtra("name"));
+    }
+}
