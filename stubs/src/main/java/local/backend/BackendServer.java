@@ -233,6 +233,16 @@ public final class BackendServer {
         String[] lines;
         boolean one;
 
+        String sortParam;
+        final Map<String, String> sorts = new LinkedHashMap<>();
+
+        /** LIST: the sort field (as order) that the request's param chooses by its value, pairs of value
+         *  and field; another value keeps the route's order. */
+        Route sorts(String param, String... valueAndField) {
+            sortParam = param;
+            for (int i = 0; i + 1 < valueAndField.length; i += 2) sorts.put(valueAndField[i], valueAndField[i + 1]);
+            return this;
+        }
         /** LIST: answers the first record alone (under the route's field keys), {} when there is none. */
         Route one() { one = true; return this; }
         /** SAVE, ORDER: field = id of the record of collection whose match field equals the request's param
@@ -421,7 +431,7 @@ public final class BackendServer {
         Route[] shopLists = {
                 route("/WebService/RestaurantByName/", Kind.LIST, "mz_restaurants").order("id").search("RestaurantName", "name").page("PageIndex", 1, 20).bare(),
                 route("/WebService/RestaurantBySelect/", Kind.LIST, "mz_restaurants").order("id").param("AreaID", "area_id")
-                        .param("RestaurantTypeID", "type_id").page("PageIndex", 1, 20).bare(),
+                        .param("RestaurantTypeID", "type_id").sorts("Sort", "1", "average_price", "2", "rank").page("PageIndex", 1, 20).bare(),
                 route("/WebService/RestaurantByNearSelect/", Kind.LIST, "mz_restaurants").order("id").param("RestaurantTypeID", "type_id")
                         .page("PageIndex", 1, 20).bare()};
         for (Route shops : shopLists) for (String[] f : shopFields) shops.field(f[0], f[1]);
@@ -663,10 +673,11 @@ public final class BackendServer {
                 .anyMatch(f -> !Store.text(r.get(f.getKey())).equals(Store.text(f.getValue()))));
         records.removeIf(r -> !admits(route, params, r));
         for (Map<String, Object> record : records) route.formats.forEach((field, template) -> record.put(field, fill(template, params, record)));
-        if (route.order != null) {
-            String field = route.order.replaceFirst("^-", "");
+        String order = route.sortParam != null ? route.sorts.getOrDefault(Store.text(params.get(route.sortParam)), route.order) : route.order;
+        if (order != null) {
+            String field = order.replaceFirst("^-", "");
             Comparator<Map<String, Object>> byField = (a, b) -> compare(a.get(field), b.get(field));
-            records.sort(route.order.startsWith("-") ? byField.reversed() : byField);
+            records.sort(order.startsWith("-") ? byField.reversed() : byField);
         }
         int size = route.page != null ? Integer.parseInt(route.page[2]) : number(params.get("page_size"), 0);
         if (size <= 0) return records;

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopListActivityTest {
 
     @Test
-    public void theRestaurantsComeByPagesAndAreFilteredByAreaAndType() {
+    public void theRestaurantsComeByPagesAndAreFilteredByAreaAndTypeAndSorted() {
         Backend.fresh();
         Context context = RuntimeEnvironment.getApplication();
         // as the home screen's order tile starts it
@@ -47,6 +47,14 @@ public class ShopListActivityTest {
         subAreas.performItemClick(null, 0, 0);
         Backend.await(() -> list.getAdapter().getCount() == 9);
         assertEquals("文昌街道", ((TextView) activity.findViewById(R.id.orderdishes_text1)).getText().toString());
+
+        // sorted by rank: the A-ranked shops of that sub-area first
+        activity.findViewById(R.id.orderdishes_child3).performClick();
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) sort.getContentView().findViewById(R.id.dialog_layout_listview)).performItemClick(null, 2, 2);
+        Backend.await(() -> "九华山庄".equals(((TextView) list.getAdapter().getView(2, null, list)
+                .findViewById(R.id.shop_list_item_title)).getText().toString()));
+        assertEquals(9, list.getAdapter().getCount());
 
         // type: 茶社, within that sub-area
         activity.findViewById(R.id.orderdishes_child2).performClick();
