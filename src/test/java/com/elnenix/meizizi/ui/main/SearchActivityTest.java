@@ -14,6 +14,8 @@ import com.drarovio.publish.Backend;
 import com.elnenix.meizizi.R;
 import com.elnenix.meizizi.ui.orderdishes.ShopDetailActivity;
 
+import local.backend.Store;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,7 @@ public class SearchActivityTest {
 
     @Test
     public void aNamePartFindsTheRestaurantsAndAPickedOneOpensItsDetail() {
-        Backend.fresh();
+        Store store = Backend.fresh();
         Context context = RuntimeEnvironment.getApplication();
         // as the home screen's search box starts it
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
@@ -47,5 +49,8 @@ public class SearchActivityTest {
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("id"));
         assertEquals("富春茶社", next.getStringExtra("name"));
+        // the pick is counted (category 10) by the click counter
+        Backend.await(() -> !store.list("mz_tile_clicks").isEmpty());
+        assertEquals("10", store.list("mz_tile_clicks").get(0).get("category_flag"));
     }
 }
