@@ -64,7 +64,7 @@ public final class BackendServer {
         /** The record whose key field equals the request's parameter of that name. */
         DETAIL,
         /** Stores the parameters as a new record; with a key other than id, a record with the same
-         *  key value is updated instead. */
+         *  key value is updated instead. With envelope, answers only success and message under its keys. */
         SAVE,
         /** Merges the parameters into the record with the request's key value. */
         UPDATE,
