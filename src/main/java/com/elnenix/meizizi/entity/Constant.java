@@ -5,6 +5,8 @@ import android.widget.TextView;
 import com.elnenix.meizizi.common.utils.FilesUtils;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Constant {
 
@@ -37,5 +39,18 @@ public class Constant {
 	 */
 	public static String[] splitDate(TextView tv) {
 		return tv.getText().toString().trim().split("-");
+	}
+
+	/**
+	 * 去掉字符串中的空格、制表符和换行
+	 */
+	public static String replaceBlank(String str) {
+		String dest = "";
+		if (str != null) {
+			Pattern p = Pattern.compile("\\s*|\t|\r|\n");
+			Matcher m = p.matcher(str);
+			dest = m.replaceAll("");
+		}
+		return dest;
 	}
 }

@@ -43,7 +43,7 @@ public class LogoActivity extends Activity implements OnTouchListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_logo);
+		setContentView(R.layout.mz_activity_logo);
 		initPointLayout();
 		initViewPager();
 	}

@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.layout_meizizi_home);
 		initWidgets();
 		viewsClick();
 		getHeaderContents();

@@ -48,6 +48,6 @@ public class MyCollectionActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(mine.get(0).get("restaurant_id")), next.getStringExtra("id"));
-        assertEquals(mine.get(0).get("restaurant_name"), next.getStringExtra("name"));
+        assertEquals(store.find("mz_restaurants", "id", mine.get(0).get("restaurant_id")).get("name"), next.getStringExtra("name"));
     }
 }
