@@ -61,11 +61,10 @@ public final class BackendServer {
         /** LIST whose records also carry counts of other collections' records that refer to the
          *  record or, for a tree (parent_id), to any record below it. */
         STATISTICS,
-        /** The record whose key field equals the request's parameter of that name. With an envelope, DETAIL,
-         *  SAVE and UPDATE answer their record under the field keys. */
+        /** The record whose key field equals the request's parameter of that name. */
         DETAIL,
         /** Stores the parameters as a new record; with a key other than id, a record with the same
-         *  key value is updated instead. With envelope, answers only success and message under its keys. */
+         *  key value is updated instead. */
         SAVE,
         /** Merges the parameters into the record with the request's key value. */
         UPDATE,
@@ -99,7 +98,7 @@ public final class BackendServer {
         /** Checks the request's password against the account with the request's key value and, when it
          *  matches, merges the other parameters (a third-party open id, say) into it; answers as REGISTER. */
         BIND,
-        /** Stores the parameters as a new record (with resolve, take and set fields and a fresh issue value,
+        /** Stores the parameters as a new record (with lookup, take and set fields and a fresh issue value,
          *  answered under the issue's key and as the message) and, for each element {ID, Amount, Memo} of the
          *  JSON arrays that lines names, a line record (lines: its collection and reference to the new record)
          *  with dish_id, amount, memo and the item's dish_name, price and is_ruling_price (from the items
@@ -228,15 +227,14 @@ public final class BackendServer {
 
         /** VERIFY: the record fields that the request's parameters (named as after the renames) must equal. */
         Route match(String... fields) { match = List.of(fields); return this; }
-        /** VERIFY: field = a fresh value (digits > 0: that many digits, else a random hex text), answered
+        /** VERIFY, ORDER: field = a fresh value (digits > 0: that many digits, else a random hex text), answered
          *  under answerKey unless it is null. */
         Route issue(String field, String answerKey, int digits) { issues.add(new String[]{field, answerKey, String.valueOf(digits)}); return this; }
 
         // Option of the meizizi chef record routes (a photo sent with the record).
         String upload;
 
-        /** SAVE, UPDATE: an uploaded file is kept as UPLOAD keeps it and its path stored in field. SAVE,
-         *  UPDATE and DELETE answer under the envelope's keys for success and message (and data, when named). */
+        /** SAVE, UPDATE: an uploaded file is kept as UPLOAD keeps it and its path stored in field. */
         Route upload(String field) { upload = field; return this; }
 
         // Option of the meizizi manager lists and pickers (the signed-in manager's Token).
@@ -595,6 +593,7 @@ public final class BackendServer {
         route("/WebService/RankStyle/", Kind.LIST, "mz_rank_styles").order("id").envelope("Result", "Message", "RankStyle")
                 .field("ID", "id").field("imageURL", "image_url").field("type", "type");
         route("/WebService/Rank/", Kind.LIST, "mz_ranks").param("ID", "style_id").param("DistrictID", "district_id").order("sort")
+                .join("restaurant_name", "mz_restaurants", "restaurant_id", "name")
                 .envelope("Result", "Message", "Rank").top("Title", "mz_rank_styles", "style_id", "title")
                 .field("ID", "restaurant_id").field("restaurantName", "restaurant_name").field("sort", "sort").field("rank", "rank");
         // com.elnenix.meizizi start and home (S3): the user zone's counts (UserActivity), the favourite restaurants

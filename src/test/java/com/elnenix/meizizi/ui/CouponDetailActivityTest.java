@@ -22,7 +22,7 @@ public class CouponDetailActivityTest {
     @Test
     public void aRecommendationShowsItsPageAndOpensItsRestaurant() {
         Backend.fresh();
-        // started, as nothing in the tree does yet, with a recommendation's restaurant id and page
+        // nothing in the tree starts it: started with a recommendation's restaurant id and page (its extras)
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class)
                 .putExtra("id", "2").putExtra("url", "/Recommend/detail.html");
         CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, opened).setup().get();

@@ -39,7 +39,7 @@ public class FoodHighActivityTest {
         assertEquals("广陵区", ((TextView) tags.getAdapter().getView(0, null, tags)
                 .findViewById(R.id.news2_page_header_item_tag_txt)).getText().toString());
         tags.performItemClick(null, 0, 0);
-        Backend.await(() -> rows(list).equals(Arrays.asList("1 东关街农家菜馆")));
+        Backend.await(() -> rows(list).equals(Arrays.asList("1 共和春")));
 
         int first = list.getHeaderViewsCount();
         list.performItemClick(null, first, first);

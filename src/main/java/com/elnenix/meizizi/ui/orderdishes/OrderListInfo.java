@@ -29,9 +29,6 @@ public class OrderListInfo {
 	public void setPrice(double price) {
 		this.price = price;
 	}
-	public String getOPrice() {
-		return OPrice;
-	}
 	public void setOPrice(String OPrice) {
 		this.OPrice = OPrice;
 	}

@@ -3,9 +3,6 @@ package com.elnenix.meizizi.ui.orderdishes;
 public class OrderMenuInfo {
 	private String typeId;
 	private String typeName;
-	public String getTypeId() {
-		return typeId;
-	}
 	public void setTypeId(String typeId) {
 		this.typeId = typeId;
 	}

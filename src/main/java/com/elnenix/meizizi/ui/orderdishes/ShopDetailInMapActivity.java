@@ -1,3 +1,5 @@
+// Stand-in for the shop's map: the AMap map SDK is not served and no map renderer is rebuilt here, so
+// this screen shows the shop's name, address and coordinates, with a plain placeholder where the map would be.
 package com.elnenix.meizizi.ui.orderdishes;
 
 import android.app.Activity;
@@ -9,9 +11,7 @@ import android.widget.TextView;
 import com.elnenix.meizizi.R;
 
 /**
- * The shop on a map (extras lat, lng, name, address). The AMap map SDK is not served and no map
- * renderer is rebuilt here: the screen shows the shop's name, address and coordinates, with a
- * plain placeholder where the map would be.
+ * The shop on a map (extras lat, lng, name, address).
  */
 public class ShopDetailInMapActivity extends Activity {
 
