@@ -382,7 +382,7 @@ public final class BackendServer {
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                 .field("Address", "address").field("HealthNum", "checkup_date").field("VillageID", "village_id")
                 .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url")
-                .count("feast_count", "feast_records", "feast_chef_id").field("Count", "feast_count")
+                .count("feast_count", "mz_feast_filings", "chef_id").field("Count", "feast_count")
                 .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "village_id", false);
         route("/API/V1/Wardens/AllList", Kind.LIST, "assistants").join("village_name", "areas", "village_id", "name")
                 .envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
@@ -437,10 +437,11 @@ public final class BackendServer {
                 .join("token", "mz_accounts", "account_id", "token").param("Token", "token").param("ID", "order_id").order("id")
                 .envelope("Result", "Message", "OrderDetailList").field("ID", "id").field("dishName", "dish_name")
                 .field("amount", "amount").field("price", "price").field("total", "total").field("isRulingPrice", "is_ruling_price");
-        // com.elnenix.meizizi farm feast (ui.farmfeast): a warden's password change, the per-warden statistics
+        // com.elnenix.meizizi farm feast (ui.farmfeast): a warden's password change, the per-warden statistics (of the
+        // filings that meizizi's filing screens keep in mz_feast_filings, log_time "y-M-d H:m" compared by day)
         route("/API/V1/Account/Wardens/Change", Kind.PASSWORD, "accounts").param("UserName", "user_name").key("user_name")
                 .password("UserPassword", "NewPassword").envelope("FindResult", "msg", null);
-        route("/API/V1/FeastFarmCount/WardensCount", Kind.TALLY, "assistants").tally("feast_records", "log_time", "village_id", "feast_assistant_id")
+        route("/API/V1/FeastFarmCount/WardensCount", Kind.TALLY, "assistants").tally("mz_feast_filings", "log_time", "village_id", "feast_assistant_id")
                 .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
                 .envelope("Result", "Message", "List").field("Name", "name").field("Phone", "phone").field("UnitDuty", "duty").field("Count", "count");
 
@@ -532,8 +533,8 @@ public final class BackendServer {
                     .join("chef_phone", "chefs", "chef_id", "phone");
             if (filing.kind != Kind.SAVE && filing.kind != Kind.UPDATE) for (String[] f : filingFields) filing.field(f[0], f[1]);
         }
-        // com.elnenix.meizizi farm feast FF3 (statistics and guidance): the area tree's counts for a period
-        route("/API/V1/FeastFarmCount/Count", Kind.TALLY, "areas").tally("feast_records", "log_time", "village_id", null)
+        // com.elnenix.meizizi farm feast FF3 (statistics and guidance): the area tree's counts of mz_feast_filings for a period
+        route("/API/V1/FeastFarmCount/Count", Kind.TALLY, "areas").tally("mz_feast_filings", "log_time", "village_id", null)
                 .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
                 .subtree("children").envelope("Result", "Message", "List").field("VillageID", "id").field("VillageName", "name")
                 .field("Count", "count").field("List", "children");

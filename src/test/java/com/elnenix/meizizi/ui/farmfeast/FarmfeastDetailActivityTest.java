@@ -50,7 +50,8 @@ public class FarmfeastDetailActivityTest {
 
         assertEquals("姓名：王建国", text(activity, R.id.cookdetail_page_name));
         assertEquals("电话：13800001001", text(activity, R.id.cookdetail_page_phone));
-        assertEquals("举办次数：1", text(activity, R.id.cookdetail_page_count));
+        // the seeded filings naming him: 赵大勇's (a warden's) and 钱晓梅's of February (a citizen's)
+        assertEquals("举办次数：2", text(activity, R.id.cookdetail_page_count));
         assertEquals("所属区域：柳营村", text(activity, R.id.cookdetail_page_town));
         // the seeded exam (2024-03-12) is older than 11 months
         assertEquals("体检日期：2024-03-12", text(activity, R.id.cookdetail_page_healthNum));

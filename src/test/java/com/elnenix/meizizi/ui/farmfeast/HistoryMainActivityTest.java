@@ -13,10 +13,6 @@ import com.elnenix.meizizi.ui.farmfeast.entity.FilingInfo;
 import com.elnenix.meizizi.view.RefreshListView;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
-import local.backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +25,8 @@ public class HistoryMainActivityTest {
 
     @Test
     public void theFilingHistoryListsTheManagersAreaAndARowOpensItsDetail() {
-        Store store = Backend.fresh();
-        // a filing of 郑立新 in 松林村, outside 柳营村
-        Map<String, Object> other = new HashMap<>();
-        other.put("kind", "warden");
-        other.put("feast_assistant_id", 4);
-        other.put("village_id", 1211);
-        other.put("hoster", "陈明");
-        other.put("log_time", "2024-6-2 9:00");
-        store.insert("mz_feast_filings", other);
+        // the seed also holds 郑立新's filings in 松林村 and 茶园村, outside 柳营村
+        Backend.fresh();
         Context context = RuntimeEnvironment.getApplication();
         // signed in as the manager of 柳营村, as ManageLoginAssitantFragment keeps it
         ManageAccountKeeper.keepAccount(context, "周海燕", "13900002001", "1111", "a1f04c7e21", 4);

@@ -58,6 +58,6 @@ public class RealnameFilingEditActivityTest {
         assertEquals("柳营村5组12号", saved.get("address"));
         assertEquals("0", String.valueOf(saved.get("state_flag")));
         assertEquals("生日", saved.get("reason"));
-        assertEquals(4, store.list("mz_feast_filings").size());
+        assertEquals(6, store.list("mz_feast_filings").size());
     }
 }

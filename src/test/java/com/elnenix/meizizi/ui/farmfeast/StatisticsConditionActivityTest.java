@@ -48,7 +48,8 @@ public class StatisticsConditionActivityTest {
         ListView districts = (ListView) popup.findViewById(R.id.dialog_selectdtv_listview1);
         Backend.await(() -> districts.getAdapter().getCount() > 0);
         assertEquals(3, districts.getAdapter().getCount());
-        // 东江区 has 柳营村's filing of May; 西山区 has 茶园村's (松林村's of February lies outside the quarter)
+        // 东江区 has 柳营村's filing of June (its others, of February and July, lie outside the quarter); 西山区 has
+        // 茶园村's of May (松林村's of February and July lie outside)
         assertEquals("东江区\n(1)", row(districts, 0));
         assertEquals("西山区\n(1)", row(districts, 1));
         assertEquals("南湖区\n(0)", row(districts, 2));
