@@ -189,7 +189,6 @@ public final class BackendServer {
         final List<String[]> nests = new ArrayList<>();
         final Map<String, String> formats = new LinkedHashMap<>();
         String[] all, search, within, total, code;
-        boolean single;
 
         /** LIST: the answer begins with an entry {id, name} that stands for every record. */
         Route all(String id, String name) { all = new String[]{id, name}; return this; }
@@ -205,8 +204,11 @@ public final class BackendServer {
         Route total(String totalKey, String listKey) { total = new String[]{totalKey, listKey}; return this; }
         /** LIST: answers {code, msg, data} with code ok (or failed) in place of success and data as JSON text. */
         Route code(String ok, String failed) { code = new String[]{ok, failed}; return this; }
-        /** LIST with code: data is the first record alone; none answers the failed code. */
-        Route single() { single = true; return this; }
+        boolean one;
+        /** LIST, DETAIL: answers one record alone under the route's field keys, without success and message
+         *  around it: LIST its first record ({} when there is none; with code, as data, and none answers the
+         *  failed code), DETAIL the record found (none answers the failure as without one). */
+        Route one() { one = true; return this; }
 
         // Options of the meizizi camera screens' routes (kitchen, school and camera lists).
         final List<String[]> tops = new ArrayList<>();
@@ -231,12 +233,6 @@ public final class BackendServer {
          *  under answerKey unless it is null. */
         Route issue(String field, String answerKey, int digits) { issues.add(new String[]{field, answerKey, String.valueOf(digits)}); return this; }
 
-        // Option of the meizizi chef record routes (a photo sent with the record).
-        String upload;
-
-        /** SAVE, UPDATE: an uploaded file is kept as UPLOAD keeps it and its path stored in field. */
-        Route upload(String field) { upload = field; return this; }
-
         // Option of the meizizi manager lists and pickers (the signed-in manager's Token).
         String[] resolve;
 
@@ -258,17 +254,14 @@ public final class BackendServer {
             System.arraycopy(fields, 0, companion, 2, fields.length);
             return this;
         }
+        // Option of the routes that take files with a record (meizizi chef photos, guidance photos).
         final Map<String, String> uploadParts = new LinkedHashMap<>();
-        /** SAVE: the file uploaded under the request's part name is kept as UPLOAD keeps it and its path stored in field. */
+        /** SAVE, UPDATE: the file uploaded under the request's part name is kept as UPLOAD keeps it and its path stored in field. */
         Route upload(String part, String field) { uploadParts.put(part, field); return this; }
-        boolean alone;
-        /** DETAIL: answers the record alone under the route's field keys (no success and message around it). */
-        Route alone() { alone = true; return this; }
         // Options of the meizizi restaurant routes (restaurant lists and detail, favourites, orders).
         final List<String[]> lookups = new ArrayList<>();
         final List<String[]> takes = new ArrayList<>();
         String[] lines;
-        boolean one;
 
         String sortParam;
         final Map<String, String> sorts = new LinkedHashMap<>();
@@ -280,8 +273,6 @@ public final class BackendServer {
             for (int i = 0; i + 1 < valueAndField.length; i += 2) sorts.put(valueAndField[i], valueAndField[i + 1]);
             return this;
         }
-        /** LIST: answers the first record alone (under the route's field keys), {} when there is none. */
-        Route one() { one = true; return this; }
         /** SAVE, ORDER: field = id of the record of collection whose match field equals the request's param
          *  (which is not stored); no such record stores nothing and answers a failure. */
         Route lookup(String param, String collection, String match, String field) { lookups.add(new String[]{param, collection, match, field}); return this; }
@@ -362,7 +353,7 @@ public final class BackendServer {
         route("/Api/Camera/postCameraOnline", Kind.LIST, "camera_platform").within("camera_codes", "index_code")
                 .field("indexCode", "index_code").field("online", "online").total("total", "list").code("0", "-1");
         route("/Api/Camera/getCameraUrl", Kind.LIST, "camera_platform").param("camera_index", "index_code")
-                .format("url", "{protocol}://camera.example:554/openUrl/{stream_token}").field("url", "url").single().code("0", "-1");
+                .format("url", "{protocol}://camera.example:554/openUrl/{stream_token}").field("url", "url").one().code("0", "-1");
 
         // com.drarovio.publish enterprise search and detail (ui.shop): the enterprises of the camera screens,
         // searched by short name and paged; the detail by id with its cameras, purchase records and employees
@@ -487,7 +478,7 @@ public final class BackendServer {
         for (String path : new String[]{"/API/V1/Chef/Save", "/API/V1/Chef/Update"}) {
             route(path, path.endsWith("Save") ? Kind.SAVE : Kind.UPDATE, "chefs").param("ID", "id").param("Token", "editor_token")
                     .param("Name", "name").param("Phone", "phone").param("HealthNum", "checkup_date").param("Address", "address")
-                    .param("VillageID", "village_id").param("BusinessLicense", "license").upload("photo_url").envelope("Result", "Message", null);
+                    .param("VillageID", "village_id").param("BusinessLicense", "license").upload("Image", "photo_url").envelope("Result", "Message", null);
         }
         route("/API/V1/Chef/Delete", Kind.DELETE, "chefs").param("ID", "id").envelope("Result", "Message", null);
         for (String path : new String[]{"/API/V1/Wardens/Save", "/API/V1/Wardens/Update"}) {
@@ -545,7 +536,7 @@ public final class BackendServer {
                 .upload("TableImg", "table_url").upload("MenuUrl", "menu_url").envelope("Result", "Message", null);
         for (int i = 1; i <= 7; i++) guidance.upload("Image" + i, "image_url" + i);
         // ... the guidance template (GuideOneActivity): its title, default content and checklist file
-        route("/API/CFDA/V1/Inspection/Detail", Kind.DETAIL, "mz_inspections").param("ID", "id").alone()
+        route("/API/CFDA/V1/Inspection/Detail", Kind.DETAIL, "mz_inspections").param("ID", "id").one()
                 .field("Title", "title").field("Content", "content").field("URL", "url");
         // com.elnenix.meizizi farm feast, FR (entry screens): the manager's sign-in (name, village and the village's level
         // from the account's warden) and the manager's history lists of filings and guidances in the manager's area
@@ -766,9 +757,9 @@ public final class BackendServer {
         if (route.kind == Kind.LIST && route.code != null) {
             List<Map<String, Object>> records = list(route, params);
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("code", route.single && records.isEmpty() ? route.code[1] : route.code[0]);
-            out.put("msg", route.single && records.isEmpty() ? "记录不存在" : "");
-            Object data = route.single ? (records.isEmpty() ? null : fields(route, records).get(0)) : fields(route, records);
+            out.put("code", route.one && records.isEmpty() ? route.code[1] : route.code[0]);
+            out.put("msg", route.one && records.isEmpty() ? "记录不存在" : "");
+            Object data = route.one ? (records.isEmpty() ? null : fields(route, records).get(0)) : fields(route, records);
             if (route.total != null) {
                 Map<String, Object> page = new LinkedHashMap<>();
                 page.put(route.total[0], records.size());
@@ -796,7 +787,7 @@ public final class BackendServer {
         for (String[] resolve : route.lookups) {
             Object value = fields.remove(resolve[0]);
             Map<String, Object> found = Store.text(value).isEmpty() ? null : store.find(resolve[1], resolve[2], value);
-            if (found == null) return envelope(route, false, "请重新登录");
+            if (found == null) return enveloped(route, answer(false, "请重新登录", null));
             fields.put(resolve[3], found.get("id"));
         }
         switch (route.kind) {
@@ -805,11 +796,10 @@ public final class BackendServer {
                 return answer(true, "", all(route, list(route, params)));
             case DETAIL: {
                 Map<String, Object> record = keyValue == null ? null : store.find(route.collection, route.key, keyValue);
-                if (record != null && route.alone) return fields(route, derive(route, List.of(record))).get(0);
+                if (record != null && route.one) return fields(route, derive(route, List.of(record))).get(0);
                 return enveloped(route, record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0)));
             }
             case SAVE: {
-                if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
                 route.uploadParts.forEach((part, field) -> { if (request.parts.containsKey(part)) fields.put(field, keep(route, request.parts.get(part))); });
                 Map<String, Object> aside = companion(route, fields);
                 Map<String, Object> old = keyValue == null || route.key.equals("id") ? null : store.find(route.collection, route.key, keyValue);
@@ -821,7 +811,7 @@ public final class BackendServer {
                 return enveloped(route, answer(true, "保存成功", saved));
             }
             case UPDATE: {
-                if (route.upload != null && !request.files.isEmpty()) fields.put(route.upload, keep(route, request.files.get(0)));
+                route.uploadParts.forEach((part, field) -> { if (request.parts.containsKey(part)) fields.put(field, keep(route, request.parts.get(part))); });
                 Map<String, Object> aside = companion(route, fields);
                 Map<String, Object> record = keyValue == null ? null : store.update(route.collection, route.key, keyValue, fields);
                 if (record != null && aside != null) {
@@ -1095,15 +1085,6 @@ public final class BackendServer {
         return out;
     }
 
-    /** The answer under the route's envelope keys (success, message). */
-    private static Map<String, Object> envelope(Route route, boolean ok, String msg) {
-        String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg"};
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put(keys[0], ok);
-        out.put(keys[1], msg);
-        return out;
-    }
-
     private Map<String, Object> order(Route route, Map<String, Object> fields) {
         for (String[] take : route.takes) {
             Map<String, Object> other = store.find(take[1], "id", fields.get(take[2]));
@@ -1111,12 +1092,8 @@ public final class BackendServer {
         }
         String number = "";
         for (String[] issue : route.issues) {
-            int digits = Integer.parseInt(issue[2]);
-            StringBuilder value = new StringBuilder();
-            for (int k = 0; k < digits; k++) value.append(RANDOM.nextInt(10));
-            if (digits <= 0) value.append(UUID.randomUUID().toString().replace("-", ""));
-            fields.put(issue[0], value.toString());
-            number = value.toString();
+            number = fresh(Integer.parseInt(issue[2]));
+            fields.put(issue[0], number);
         }
         List<Map<String, Object>> lines = new ArrayList<>();
         double sum = 0;
@@ -1146,9 +1123,16 @@ public final class BackendServer {
             line.put(route.lines[1], record.get("id"));
             store.insert(route.lines[0], line);
         }
-        Map<String, Object> out = envelope(route, true, number);
+        Map<String, Object> out = enveloped(route, answer(true, number, null));
         for (String[] issue : route.issues) if (issue[1] != null) out.put(issue[1], record.get(issue[0]));
         return out;
+    }
+
+    /** An issue's fresh value: digits > 0 random digits, else a random hex text. */
+    private static String fresh(int digits) {
+        StringBuilder value = new StringBuilder();
+        for (int k = 0; k < digits; k++) value.append(RANDOM.nextInt(10));
+        return digits > 0 ? value.toString() : UUID.randomUUID().toString().replace("-", "");
     }
 
     private Map<String, Object> verify(Route route, Map<String, Object> params) {
@@ -1162,9 +1146,7 @@ public final class BackendServer {
         Map<String, Object> changes = new LinkedHashMap<>();
         route.renames.values().forEach(f -> { if (!route.match.contains(f) && params.containsKey(f)) changes.put(f, params.get(f)); });
         for (String[] issue : route.issues) {
-            int digits = Integer.parseInt(issue[2]);
-            String value = digits > 0 ? String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)))
-                    : UUID.randomUUID().toString().replace("-", "");
+            String value = fresh(Integer.parseInt(issue[2]));
             changes.put(issue[0], value);
             if (issue[1] != null) out.put(issue[1], value);
         }
