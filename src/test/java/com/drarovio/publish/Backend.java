@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
 
@@ -11,8 +14,8 @@ import local.backend.BackendServer;
 import local.backend.Store;
 
 /**
- * Test helpers: the back-end replacement with its seed data, and waiting for answers that arrive
- * on other threads.
+ * Test helpers: the back-end replacement with its seed data, waiting for answers that arrive on
+ * other threads, and the rows of a list once it shows them.
  */
 public final class Backend {
 
@@ -39,5 +42,12 @@ public final class Backend {
             }
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** The row view at position once the list shows it. */
+    public static View row(RecyclerView list, int position) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

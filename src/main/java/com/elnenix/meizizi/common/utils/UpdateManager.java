@@ -101,12 +101,7 @@ public class UpdateManager {
 	}
 
 	public String getVersionName(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (NameNotFoundException e) {
-			e.printStackTrace();
-			return "";
-		}
+		return new CommonUtils(context).getMzzVersionName();
 	}
 
 	private void showNoticeDialog() {

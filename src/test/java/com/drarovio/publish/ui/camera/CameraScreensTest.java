@@ -36,29 +36,29 @@ public class CameraScreensTest {
         RecyclerView list = recycler(activity.findViewById(R.id.swipeRecyclerView));
         long kitchens = store.list("camera_enterprises").stream().filter(e -> Boolean.FALSE.equals(e.get("is_school"))).count();
         Backend.await(() -> list.getAdapter().getItemCount() == kitchens);
-        assertEquals("临江人家饭店", title(row(list, 0)));
+        assertEquals("临江人家饭店", title(Backend.row(list, 0)));
 
         activity.findViewById(R.id.cameramenu_td1).performClick();
         RecyclerView districts = activity.findViewById(R.id.cameramenu_rv1);
-        assertEquals("全部", title(row(districts, 0)));
-        assertEquals("西山区", title(row(districts, 2)));
-        row(districts, 2).performClick();
-        Backend.await(() -> list.getAdapter().getItemCount() == 1 && "西山食品加工厂".equals(title(row(list, 0))));
+        assertEquals("全部", title(Backend.row(districts, 0)));
+        assertEquals("西山区", title(Backend.row(districts, 2)));
+        Backend.row(districts, 2).performClick();
+        Backend.await(() -> list.getAdapter().getItemCount() == 1 && "西山食品加工厂".equals(title(Backend.row(list, 0))));
     }
 
     @Test
     public void cameraListShowsTheOnlineStateAndATapPlaysTheServersStream() {
         Store store = Backend.fresh();
         EnterpriseCameraListActivity kitchens = Robolectric.buildActivity(EnterpriseCameraListActivity.class).setup().get();
-        row(recycler(kitchens.findViewById(R.id.swipeRecyclerView)), 0).performClick();
+        Backend.row(recycler(kitchens.findViewById(R.id.swipeRecyclerView)), 0).performClick();
         CameraListActivity cameras = Robolectric.buildActivity(CameraListActivity.class,
                 shadowOf(kitchens).getNextStartedActivity()).setup().get();
         RecyclerView list = recycler(cameras.findViewById(R.id.swipeRecyclerView));
         // 后厨操作间 is online on the platform, 凉菜间 is not
-        Backend.await(() -> icon(row(list, 0)) == R.drawable.icon_home_camera_on);
-        assertEquals(R.drawable.icon_home_camera_off, icon(row(list, 1)));
+        Backend.await(() -> icon(Backend.row(list, 0)) == R.drawable.icon_home_camera_on);
+        assertEquals(R.drawable.icon_home_camera_off, icon(Backend.row(list, 1)));
 
-        row(list, 0).performClick();
+        Backend.row(list, 0).performClick();
         Backend.await(() -> shadowOf(cameras).peekNextStartedActivity() != null);
         Intent play = shadowOf(cameras).getNextStartedActivity();
         Map<String, Object> camera = store.find("camera_platform", "index_code", "32100101");
@@ -77,19 +77,13 @@ public class CameraScreensTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = recycler(activity.findViewById(R.id.swipeRecyclerView));
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("西山幼儿园", title(row(list, 0)));
+        assertEquals("西山幼儿园", title(Backend.row(list, 0)));
     }
 
     private static RecyclerView recycler(View swipe) {
         return ((SwipeRecyclerView) swipe).getRecyclerView();
     }
 
-    /** The row view at position once the list shows it. */
-    private static View row(RecyclerView list, int position) {
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String title(View row) {
         TextView text = row.findViewById(R.id.item_title);

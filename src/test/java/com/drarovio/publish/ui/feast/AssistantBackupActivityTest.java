@@ -34,15 +34,15 @@ public class AssistantBackupActivityTest {
     public void aFilledInFilingIsHeldByTheServer() {
         Store store = Backend.fresh();
         FeastHomeActivity home = FeastTests.signedIn(store);
-        FeastTests.row(home.findViewById(R.id.recyclerview), 0).performClick();
+        Backend.row(home.findViewById(R.id.recyclerview), 0).performClick();
         AssistantBackupActivity form = FeastTests.follow(home, AssistantBackupActivity.class);
 
         // village: 西山区 > 山前镇 > 松林村 (the assistant's token areas)
         form.findViewById(R.id.backup_villagetown).performClick();
         ThreeLevelView levels = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ccv);
-        FeastTests.row(levels.mRecyclerView1, 0).findViewById(R.id.text).performClick();
-        FeastTests.row(levels.mRecyclerView2, 0).findViewById(R.id.text).performClick();
-        FeastTests.row(levels.mRecyclerView3, 0).findViewById(R.id.text).performClick();
+        Backend.row(levels.mRecyclerView1, 0).findViewById(R.id.text).performClick();
+        Backend.row(levels.mRecyclerView2, 0).findViewById(R.id.text).performClick();
+        Backend.row(levels.mRecyclerView3, 0).findViewById(R.id.text).performClick();
 
         ((ColorEditView) form.findViewById(R.id.backup_hostName)).setText("许文");
         ((ColorEditView) form.findViewById(R.id.backup_hostPhone)).setText("13700009999");
@@ -53,7 +53,7 @@ public class AssistantBackupActivityTest {
         Dialog dates = ShadowDialog.getLatestDialog();
         dates.findViewById(R.id.dialog_start).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View day = FeastTests.row(dates.findViewById(R.id.dialog_recyclerview), 0);
+        View day = Backend.row(dates.findViewById(R.id.dialog_recyclerview), 0);
         day.findViewById(R.id.item_noon).performClick();
         ((EditText) day.findViewById(R.id.item_deskCount)).setText("10");
         ((EditText) day.findViewById(R.id.item_peopleCount)).setText("100");
@@ -61,11 +61,11 @@ public class AssistantBackupActivityTest {
 
         form.findViewById(R.id.backup_chefName).performClick();
         Dialog chefs = ShadowDialog.getLatestDialog();
-        FeastTests.row(chefs.findViewById(R.id.dialog_recyclerview), 0).performClick();
+        Backend.row(chefs.findViewById(R.id.dialog_recyclerview), 0).performClick();
 
         form.findViewById(R.id.backup_materialSource).performClick();
         Dialog sources = ShadowDialog.getLatestDialog();
-        View source = FeastTests.row(sources.findViewById(R.id.dialog_recyclerview), 0);
+        View source = Backend.row(sources.findViewById(R.id.dialog_recyclerview), 0);
         source.findViewById(R.id.item_checkbox).performClick();
         ((EditText) source.findViewById(R.id.item_content)).setText("镇中心超市");
         sources.findViewById(R.id.dialog_confirm).performClick();

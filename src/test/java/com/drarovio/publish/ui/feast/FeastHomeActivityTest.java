@@ -57,7 +57,7 @@ public class FeastHomeActivityTest {
 
         RecyclerView menu = home.findViewById(R.id.recyclerview);
         assertEquals(3, menu.getAdapter().getItemCount());
-        FeastTests.row(menu, 2).performClick();
+        Backend.row(menu, 2).performClick();
         assertTrue(FeastTests.follow(home, StatisticsActivity.class) != null);
     }
 }

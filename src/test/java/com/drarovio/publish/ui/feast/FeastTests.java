@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.drarovio.publish.Backend;
 import com.drarovio.publish.R;
 import com.drarovio.publish.dao.AreaInfoUtils;
@@ -51,12 +49,6 @@ final class FeastTests {
         return home;
     }
 
-    /** The row view at position once the list shows it. */
-    static View row(RecyclerView list, int position) {
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Starts the activity that the given one asked for (the user's way on). */
     @SuppressWarnings("unchecked")

@@ -40,7 +40,7 @@ public class GuideDetailActivityTest {
         RecyclerView rows = ((SwipeRecyclerView) list.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
         Backend.await(() -> rows.getAdapter().getItemCount() == 1);
 
-        FeastTests.row(rows, 0).performClick();
+        Backend.row(rows, 0).performClick();
         GuideDetailActivity detail = FeastTests.follow(list, GuideDetailActivity.class);
         assertEquals(guidance.get("hoster"),
                 ((TextView) detail.findViewById(R.id.guide_hostName).findViewById(R.id.content)).getText().toString());

@@ -38,26 +38,26 @@ public class GuideResultActivityTest {
     public void aGuidanceOfAFilingIsCheckedAndHeldByTheServer() throws Exception {
         Store store = Backend.fresh();
         FeastHomeActivity home = FeastTests.signedIn(store);
-        FeastTests.row(home.findViewById(R.id.recyclerview), 1).performClick();
+        Backend.row(home.findViewById(R.id.recyclerview), 1).performClick();
         GuideConditionActivity condition = FeastTests.follow(home, GuideConditionActivity.class);
 
         // the one filing of this assistant not yet guided (record 2)
         condition.findViewById(R.id.check_history).performClick();
         Dialog filings = ShadowDialog.getLatestDialog();
-        FeastTests.row(filings.findViewById(R.id.dialog_recyclerview), 0).performClick();
+        Backend.row(filings.findViewById(R.id.dialog_recyclerview), 0).performClick();
         Backend.await(() -> {
             condition.findViewById(R.id.check_submit).performClick();
             return shadowOf(condition).peekNextStartedActivity() != null;
         });
         GuideCheckActivity check = FeastTests.follow(condition, GuideCheckActivity.class);
 
-        FeastTests.row(check.findViewById(R.id.check_childRv), 0).performClick();
+        Backend.row(check.findViewById(R.id.check_childRv), 0).performClick();
         check.findViewById(R.id.txt_right).performClick();
         GuideResultActivity result = FeastTests.follow(check, GuideResultActivity.class);
 
         // the required extra (饮用水来源): its first option
         RecyclerView extras = result.findViewById(R.id.check_extraRv);
-        FeastTests.row(FeastTests.row(extras, 0).findViewById(R.id.checkextra_item_rv), 0)
+        Backend.row(Backend.row(extras, 0).findViewById(R.id.checkextra_item_rv), 0)
                 .findViewById(R.id.checkextra_childitem_checkbox).performClick();
         // the two photos, as the gallery hands them back
         pick(result, R.id.check_agreement_img);
