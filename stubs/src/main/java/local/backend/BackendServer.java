@@ -784,12 +784,14 @@ public final class BackendServer {
             out.put(keys[2], records);
             return out;
         }
-        for (String[] resolve : route.lookups) {
-            Object value = fields.remove(resolve[0]);
-            Map<String, Object> found = Store.text(value).isEmpty() ? null : store.find(resolve[1], resolve[2], value);
+        for (String[] lookup : route.lookups) {
+            Object value = fields.remove(lookup[0]);
+            Map<String, Object> found = Store.text(value).isEmpty() ? null : store.find(lookup[1], lookup[2], value);
             if (found == null) return enveloped(route, answer(false, "请重新登录", null));
-            fields.put(resolve[3], found.get("id"));
+            fields.put(lookup[3], found.get("id"));
         }
+        // SAVE and UPDATE keep the files sent under the parts the route names
+        route.uploadParts.forEach((part, field) -> { if (request.parts.containsKey(part)) fields.put(field, keep(route, request.parts.get(part))); });
         switch (route.kind) {
             case LIST:
             case STATISTICS:
@@ -800,7 +802,6 @@ public final class BackendServer {
                 return enveloped(route, record == null ? answer(false, "记录不存在", null) : answer(true, "", derive(route, List.of(record)).get(0)));
             }
             case SAVE: {
-                route.uploadParts.forEach((part, field) -> { if (request.parts.containsKey(part)) fields.put(field, keep(route, request.parts.get(part))); });
                 Map<String, Object> aside = companion(route, fields);
                 Map<String, Object> old = keyValue == null || route.key.equals("id") ? null : store.find(route.collection, route.key, keyValue);
                 Map<String, Object> saved = old != null ? store.update(route.collection, route.key, keyValue, fields) : store.insert(route.collection, fields);
@@ -811,7 +812,6 @@ public final class BackendServer {
                 return enveloped(route, answer(true, "保存成功", saved));
             }
             case UPDATE: {
-                route.uploadParts.forEach((part, field) -> { if (request.parts.containsKey(part)) fields.put(field, keep(route, request.parts.get(part))); });
                 Map<String, Object> aside = companion(route, fields);
                 Map<String, Object> record = keyValue == null ? null : store.update(route.collection, route.key, keyValue, fields);
                 if (record != null && aside != null) {
