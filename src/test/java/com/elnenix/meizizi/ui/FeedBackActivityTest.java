@@ -1,6 +1,7 @@
 package com.elnenix.meizizi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.elnenix.meizizi.ui.setting.FeedBackActivity;
 import java.util.List;
 import java.util.Map;
 
+import local.backend.BackendServer;
 import local.backend.Store;
 
 import org.junit.Test;
@@ -24,25 +26,40 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedBackActivityTest {
 
     @Test
-    public void anIncompleteFormIsRefusedAndACompleteOneReachesTheServer() {
+    public void anIncompleteFormIsRefusedAndACompleteOneReachesTheServerAsTyped() {
         Store store = Backend.fresh();
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 
-        // HttpUtils.get puts the values into the query string unencoded, and the JVM sends them as they
-        // are, so the texts here are ASCII without spaces
-        ((EditText) activity.findViewById(R.id.setting_feedback_layout_edit)).setText("menu-text-too-small");
+        ((EditText) activity.findViewById(R.id.setting_feedback_layout_edit)).setText("菜单字太小 & 看不清");
         activity.findViewById(R.id.setting_feedback_btn_submit).performClick();
         assertEquals("姓名不能为空\n联系方式不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.setting_feedback_layout_name)).setText("WangFang");
+        ((EditText) activity.findViewById(R.id.setting_feedback_layout_name)).setText("王芳");
         ((EditText) activity.findViewById(R.id.setting_feedback_layout_phone)).setText("13800001111");
         activity.findViewById(R.id.setting_feedback_btn_submit).performClick();
         Backend.await(activity::isFinishing);
         List<Map<String, Object>> saved = store.list("feedbacks");
         assertEquals(1, saved.size());
-        assertEquals("menu-text-too-small", saved.get(0).get("Advice"));
-        assertEquals("WangFang", saved.get(0).get("Contact"));
+        assertEquals("菜单字太小 & 看不清", saved.get(0).get("Advice"));
+        assertEquals("王芳", saved.get(0).get("Contact"));
         assertEquals("13800001111", saved.get(0).get("Phone"));
         assertTrue(String.valueOf(saved.get(0).get("Version")).length() > 0);
+    }
+
+    @Test
+    public void aFeedbackSentWhileTheServerIsDownIsReportedAsFailed() {
+        Backend.fresh();
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.setting_feedback_layout_edit)).setText("菜单字太小");
+        ((EditText) activity.findViewById(R.id.setting_feedback_layout_name)).setText("王芳");
+        ((EditText) activity.findViewById(R.id.setting_feedback_layout_phone)).setText("13800001111");
+        BackendServer.stop();
+        try {
+            activity.findViewById(R.id.setting_feedback_btn_submit).performClick();
+            Backend.await(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.isFinishing());
+        } finally {
+            Backend.fresh();
+        }
     }
 }

@@ -1,12 +1,15 @@
 package com.elnenix.meizizi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.TextView;
 
 import com.drarovio.publish.Backend;
 import com.elnenix.meizizi.R;
+import com.elnenix.meizizi.ui.setting.FeedBackActivity;
+import com.elnenix.meizizi.ui.setting.FindPasswordActivity;
 import com.elnenix.meizizi.ui.setting.SettingActivity;
 
 import org.junit.Test;
@@ -30,5 +33,17 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.setting_page_update).performClick();
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void theRowsOpenFeedbackAndPasswordChange() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.setting_page_feedback).performClick();
+        assertEquals(FeedBackActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.setting_page_password).performClick();
+        assertEquals(FindPasswordActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -10,8 +10,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +30,8 @@ public class HttpUtils {
      * get请求
      */
     public static String get(String content_url) {
-        // Stays "" on any non-200 code, including 3xx since redirects are not followed, and on
-        // IOException.
+        // Answers "error" on any non-200 code, including 3xx since redirects are not followed, and on
+        // IOException, as post does.
         String result="";
         try {
             URL url = new URL(content_url);
@@ -53,19 +55,24 @@ public class HttpUtils {
                     result += inputLine + "\n";
                 }
                 httpcon.disconnect();
+                return result.trim();
             }
             httpcon.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return result.trim();
+        return "error";
     }
     public static String get(Map<String, String> map, String content_url) {
         String url = content_url;
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            String keys = entry.getKey();
-            String val = entry.getValue();
-            url += "&" + keys + "=" + val;
+        try {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                String keys = entry.getKey();
+                String val = entry.getValue();
+                url += "&" + keys + "=" + URLEncoder.encode(val, "UTF-8");
+            }
+        } catch (UnsupportedEncodingException e) {
+            return "error";
         }
         System.out.println(url.replaceFirst("&", "?"));
         return get(url.replaceFirst("&", "?"));

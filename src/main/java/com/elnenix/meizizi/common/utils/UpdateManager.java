@@ -51,7 +51,7 @@ public class UpdateManager {
 			@Override
 			public void run() {
 				String result = HttpUtils.get(VERSION_URL);
-				if (result.equals("")) {
+				if (result.equals("error")) {
 					mHandler.sendEmptyMessage(CHECK_ERROR);
 				} else {
 					mHashMap = ParseSetting.ParseUpdateJson(result);

@@ -145,15 +145,14 @@ public class SearchActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == INIT) {
 				loadingDialog.dismiss();
-				// An empty result only shows a toast and leaves the previous adapter on the list.
+				// A new adapter is built for each search, so the rows always show listShops; an
+				// empty result also shows a toast.
+				listAdapter = new ShopListAdapter(SearchActivity.this,
+						listShops);
+				listView.setAdapter(listAdapter);
 				if (listShops.size() <= 0) {
 					Toast.makeText(SearchActivity.this, "\u8be5\u5546\u6237\u5c1a\u672a\u5f55\u5165\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9",
 							Toast.LENGTH_SHORT).show();
-				} else {
-					// A new adapter is built for each successful search.
-					listAdapter = new ShopListAdapter(SearchActivity.this,
-							listShops);
-					listView.setAdapter(listAdapter);
 				}
 			} else if (msg.what == NETERROR) {
 				loadingDialog.dismiss();

@@ -1,5 +1,3 @@
-// Stand-in for the shop's map: the AMap map SDK is not served and no map renderer is rebuilt here, so
-// this screen shows the shop's name, address and coordinates, with a plain placeholder where the map would be.
 package com.elnenix.meizizi.ui.orderdishes;
 
 import android.app.Activity;
@@ -8,12 +6,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.MarkerOptions;
 import com.elnenix.meizizi.R;
 
 /**
- * The shop on a map (extras lat, lng, name, address).
+ * The shop on AMap's 2D map (extras lat, lng, name, address): one marker there, named, with the
+ * address beneath.
  */
 public class ShopDetailInMapActivity extends Activity {
+	private MapView mapView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,14 +26,43 @@ public class ShopDetailInMapActivity extends Activity {
 		setContentView(R.layout.shop_detail_map_page);
 		Bundle extras = getIntent().getExtras();
 		((TextView) findViewById(R.id.shop_detail_map_name)).setText(extras.getString("name"));
-		((TextView) findViewById(R.id.shop_detail_map_address)).setText(extras.getString("address"));
-		((TextView) findViewById(R.id.shop_detail_map_location)).setText(
-				extras.getString("lat") + ", " + extras.getString("lng"));
+		mapView = (MapView) findViewById(R.id.shop_detail_map_view);
+		mapView.onCreate(savedInstanceState);
+		LatLng shop = new LatLng(Double.parseDouble(extras.getString("lat")),
+				Double.parseDouble(extras.getString("lng")));
+		AMap map = mapView.getMap();
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(shop, 16));
+		map.addMarker(new MarkerOptions().position(shop).title(extras.getString("name"))
+				.snippet(extras.getString("address"))).showInfoWindow();
 		((Button) findViewById(R.id.shop_detail_map_back)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -52,5 +53,26 @@ public class SearchActivityTest {
         // the pick is counted (category 10) by the click counter
         Backend.await(() -> !store.list("mz_tile_clicks").isEmpty());
         assertEquals("10", store.list("mz_tile_clicks").get(0).get("category_flag"));
+    }
+
+    @Test
+    public void aSearchWithNoResultClearsTheRowsOfTheOneBefore() {
+        Backend.fresh();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.search_page_listView);
+        EditText key = activity.findViewById(R.id.search_page_editView);
+        key.setText("茶社");
+        activity.findViewById(R.id.search_page_ok).performClick();
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        key.setText("没有这家");
+        activity.findViewById(R.id.search_page_ok).performClick();
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该商户尚未录入，请重新选择", ShadowToast.getTextOfLatestToast());
+        // a tap on every row the list still shows opens its restaurant: only the header is left
+        for (int position = list.getHeaderViewsCount(); position < list.getAdapter().getCount(); position++) {
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        }
+        assertEquals(list.getHeaderViewsCount(), list.getAdapter().getCount());
     }
 }

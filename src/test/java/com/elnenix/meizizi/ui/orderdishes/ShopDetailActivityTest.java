@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
 import com.drarovio.publish.Backend;
 import com.elnenix.meizizi.R;
 import com.elnenix.meizizi.keep.AccountKeep;
 
+import java.util.List;
 import java.util.Map;
 
 import local.backend.Store;
@@ -61,5 +64,26 @@ public class ShopDetailActivityTest {
         assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
         assertArrayEquals(new String[]{"0514-87300001", "13905140001"}, next.getStringArrayExtra("phone"));
+    }
+
+    @Test
+    public void theMapButtonShowsTheShopsMarkerAtItsPlace() {
+        Backend.fresh();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, ShopDetailActivity.class).putExtra("id", "1").putExtra("name", "临江人家饭店");
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.shop_detail_page_listview);
+        Backend.await(() -> list.getAdapter() != null);
+
+        activity.findViewById(R.id.shop_detail_top_map).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        ShopDetailInMapActivity map = Robolectric.buildActivity(ShopDetailInMapActivity.class, next).setup().get();
+        assertEquals("临江人家饭店", ((TextView) map.findViewById(R.id.shop_detail_map_name)).getText().toString());
+        List<Marker> markers = ((MapView) map.findViewById(R.id.shop_detail_map_view)).getMap().getMapScreenMarkers();
+        assertEquals(1, markers.size());
+        assertEquals(32.3901, markers.get(0).getPosition().latitude, 1e-6);
+        assertEquals(119.401, markers.get(0).getPosition().longitude, 1e-6);
+        assertEquals("临江人家饭店", markers.get(0).getTitle());
+        assertEquals("文昌中路18号", markers.get(0).getSnippet());
     }
 }
