@@ -54,9 +54,10 @@ public final class BackendServer {
 
     /** What a route does with its collection. */
     enum Kind {
-        /** Records whose fields equal the route's fixed filters and the request's parameters
-         *  (parameters that name no field are ignored), sorted, one page when page_size is sent
-         *  (page_index counts from 0), else all. */
+        /** Records whose fields equal (a field that holds a list: hold) the route's fixed filters and the
+         *  request's non-empty parameters (parameters that name no field are ignored; match fields must
+         *  equal theirs even when empty), sorted, one page when page_size is sent (page_index counts
+         *  from 0), else all. */
         LIST,
         /** LIST whose records also carry counts of other collections' records that refer to the
          *  record or, for a tree (parent_id), to any record below it. */
@@ -87,9 +88,10 @@ public final class BackendServer {
          *  it matches, stores the new one (password: the two parameters' names). */
         PASSWORD,
         /** Finds the record (with the route's joins) whose match fields all equal the request's (non-empty)
-         *  parameters; when there is one, stores the other fields that param names and a fresh random value
+         *  parameters; when there is one, stores the other fields that param names, a fresh random value
          *  in each issue field, answered under the issue's key (none: not answered, like a code sent by SMS),
-         *  and answers the record's fields named by field() beside them. */
+         *  and one more in each increment field, and answers the route's message and the record's fields
+         *  named by field() beside them. */
         VERIFY,
         /** Stores the parameters as a new account with a new random token, unless an account with the
          *  request's key value (the user name) exists; answers success and message (envelope's keys)
@@ -227,8 +229,15 @@ public final class BackendServer {
         final List<String[]> issues = new ArrayList<>();
         List<String> match = List.of();
 
-        /** VERIFY: the record fields that the request's parameters (named as after the renames) must equal. */
+        /** VERIFY, LIST: the record fields that the request's parameters (named as after the renames) must equal;
+         *  an empty or missing parameter matches no record. */
         Route match(String... fields) { match = List.of(fields); return this; }
+        final List<String> increments = new ArrayList<>();
+        String message = "";
+        /** VERIFY: the record's field (a count) that a success adds one to. */
+        Route increment(String field) { increments.add(field); return this; }
+        /** VERIFY: the message of a success ("" unless named). */
+        Route message(String text) { message = text; return this; }
         /** VERIFY, ORDER: field = a fresh value (digits > 0: that many digits, else a random hex text), answered
          *  under answerKey unless it is null. */
         Route issue(String field, String answerKey, int digits) { issues.add(new String[]{field, answerKey, String.valueOf(digits)}); return this; }
@@ -271,6 +280,17 @@ public final class BackendServer {
         Route sorts(String param, String... valueAndField) {
             sortParam = param;
             for (int i = 0; i + 1 < valueAndField.length; i += 2) sorts.put(valueAndField[i], valueAndField[i + 1]);
+            return this;
+        }
+        String[] near;
+        final Map<String, Double> radii = new LinkedHashMap<>();
+
+        /** LIST: when the request's latitude and longitude params name a place, each record's distance = the metres from
+         *  it to the record's latitude and longitude, and only records within the metres that the request's choice param
+         *  chooses by its value (pairs of value and metres; another value: any distance) are kept. */
+        Route near(String latitude, String longitude, String choice, String... valueAndMetres) {
+            near = new String[]{latitude, longitude, choice};
+            for (int i = 0; i + 1 < valueAndMetres.length; i += 2) radii.put(valueAndMetres[i], Double.valueOf(valueAndMetres[i + 1]));
             return this;
         }
         /** SAVE, ORDER: field = id of the record of collection whose match field equals the request's param
@@ -420,7 +440,7 @@ public final class BackendServer {
                 .envelope("BindResult", "msg", null).field("Token", "token").field("NickName", "nick_name");
         // ... the signed-in account's orders and an order's dishes (MyOrderedActivity, MyOrderedDetailActivity)
         route("/WebService/GetMyOrder/", Kind.LIST, "mz_orders").join("token", "mz_accounts", "account_id", "token")
-                .param("Token", "token").order("-create_time").envelope("Result", "Message", "OrderList")
+                .param("Token", "token").match("token").order("-create_time").envelope("Result", "Message", "OrderList")
                 .field("ID", "id").field("orderNumber", "order_number").field("restaurantName", "restaurant_name")
                 .field("address", "address").field("imageURL", "image_url").field("createTime", "create_time")
                 .field("total", "total").field("commentCount", "comment_count");
@@ -442,7 +462,7 @@ public final class BackendServer {
         route("/WebService/Loginx/", Kind.VERIFY, "mz_accounts").param("OpenID", "open_id").param("OpenIDType", "open_id_type")
                 .match("open_id", "open_id_type").envelope("LoginResult", "msg", null).field("Token", "token").field("NickName", "nick_name");
         route("/WebService/MyOrder/", Kind.LIST, "mz_orders").join("token", "mz_accounts", "account_id", "token")
-                .param("Token", "token").order("-create_time").envelope("Result", "Message", "MyOrder")
+                .param("Token", "token").match("token").order("-create_time").envelope("Result", "Message", "MyOrder")
                 .field("ID", "id").field("orderNumber", "order_number").field("restaurantName", "restaurant_name")
                 .field("createTime", "create_time").field("total", "total").field("commentCount", "comment_count");
         route("/WebService/OrderByOrderNumber/", Kind.VERIFY, "mz_orders").join("token", "mz_accounts", "account_id", "token")
@@ -450,7 +470,8 @@ public final class BackendServer {
                 .envelope("FindResult", "msg", null).field("OrderNumber", "order_number");
         route("/WebService/Comment/", Kind.VERIFY, "mz_orders").join("token", "mz_accounts", "account_id", "token")
                 .param("OrderNumber", "order_number").param("Token", "token").param("CommentRate", "comment_rate")
-                .param("CommentContent", "comment_content").match("order_number", "token").envelope("CommentResult", "msg", null)
+                .param("CommentContent", "comment_content").match("order_number", "token").increment("comment_count").message("点评成功")
+                .envelope("CommentResult", "msg", null)
                 .field("OrderNumber", "order_number").field("RestaurantName", "restaurant_name").field("Address", "address");
 
         // com.elnenix.meizizi farm feast (FF1): the area pickers' district/town/village lists, chef and warden lists, filters and searches, chef records
@@ -468,7 +489,8 @@ public final class BackendServer {
             route(path, Kind.LIST, "chefs").join("village_name", "areas", "village_id", "name").param("VillageID", "village_id")
                     .search("QueryString", "name").envelope("Result", "Message", "List").field("ID", "id").field("Name", "name").field("Phone", "phone")
                     .field("Address", "address").field("HealthNum", "checkup_date").field("VillageID", "village_id")
-                    .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url");
+                    .field("Village", "village_name").field("BusinessLicense", "license").field("Photo", "photo_url")
+                    .count("feast_count", "mz_feast_filings", "chef_id").field("Count", "feast_count");
         }
         for (String path : new String[]{"/API/V1/Wardens/List", "/API/V1/Wardens/Query", "/API/V1/Wardens/QueryByToken"}) {
             route(path, Kind.LIST, "assistants").resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "village_id", false).join("village_name", "areas", "village_id", "name").param("VillageID", "village_id")
@@ -529,8 +551,9 @@ public final class BackendServer {
                 .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
                 .subtree("children").envelope("Result", "Message", "List").field("VillageID", "id").field("VillageName", "name")
                 .field("Count", "count").field("List", "children");
-        // ... a guidance (GuideTwoActivity) with its checklist advice, extras and photos
-        Route guidance = route("/API/V1/Guidance/Save", Kind.SAVE, "feast_guidance_results").param("Token", "editor_token")
+        // ... a guidance (GuideTwoActivity) by the warden of the Token, with its checklist advice, extras and photos
+        Route guidance = route("/API/V1/Guidance/Save", Kind.SAVE, "feast_guidance_results")
+                .resolve("Token", "accounts", "token", "feast_assistant_id").param("Token", "feast_assistant_id")
                 .param("VillageID", "village_id").param("ChefID", "feast_chef_id").param("Host", "hoster").param("HostPhone", "hoster_phone")
                 .param("Address", "address").param("Content", "result").param("Extras", "extras").set("log_time", "@now")
                 .upload("TableImg", "table_url").upload("MenuUrl", "menu_url").envelope("Result", "Message", null);
@@ -597,13 +620,13 @@ public final class BackendServer {
                 .join("restaurant_name", "mz_restaurants", "restaurant_id", "name").join("average_price", "mz_restaurants", "restaurant_id", "average_price")
                 .join("image_url", "mz_restaurants", "restaurant_id", "image_url").join("rank", "mz_restaurants", "restaurant_id", "rank")
                 .join("has_discount", "mz_restaurants", "restaurant_id", "has_discount")
-                .param("Token", "token").order("id").envelope("Result", "Message", "Collection")
+                .param("Token", "token").match("token").order("id").envelope("Result", "Message", "Collection")
                 .field("ID", "restaurant_id").field("restaurantName", "restaurant_name").field("averagePrice", "average_price")
                 .field("imageURL", "image_url").field("rank", "rank").field("hasDiscount", "has_discount");
         route("/API/V1/Notice/List", Kind.LIST, "mz_notices").order("sort").envelope("Result", "Message", "List")
                 .field("ID", "id").field("Title", "title").field("LinkURL", "link_url");
         // com.elnenix.meizizi restaurants (S1): search, the filter menus and filtered pages (SearchActivity, ShopListActivity,
-        // NearByActivity), the detail with its daily ingredients, favourites, dishes by category, orders, the tile click counter
+        // NearByActivity: within the NearList distance of the sent place, nearest first), the detail with its daily ingredients, favourites, dishes by category, orders, the tile click counter
         String[][] shopFields = {{"ID", "id"}, {"restaurantName", "name"}, {"averagePrice", "average_price"}, {"restaurantNameExt", "name_ext"},
                 {"editorMemo", "memo"}, {"imageURL", "image_url"}, {"hasDiscount", "has_discount"}, {"discount", "discount"},
                 {"address", "address"}, {"rank", "rank"}};
@@ -611,7 +634,8 @@ public final class BackendServer {
                 route("/WebService/RestaurantByName/", Kind.LIST, "mz_restaurants").order("id").search("RestaurantName", "name").page("PageIndex", 1, 20).bare(),
                 route("/WebService/RestaurantBySelect/", Kind.LIST, "mz_restaurants").order("id").param("AreaID", "area_id")
                         .param("RestaurantTypeID", "type_id").sorts("Sort", "1", "average_price", "2", "rank").page("PageIndex", 1, 20).bare(),
-                route("/WebService/RestaurantByNearSelect/", Kind.LIST, "mz_restaurants").order("id").param("RestaurantTypeID", "type_id")
+                route("/WebService/RestaurantByNearSelect/", Kind.LIST, "mz_restaurants").order("distance").param("RestaurantTypeID", "type_id")
+                        .param("PublicDishID", "public_dish_ids").near("Latitude", "Longitude", "NearTypeID", "1", "500", "2", "1000")
                         .page("PageIndex", 1, 20).bare()};
         for (Route shops : shopLists) for (String[] f : shopFields) shops.field(f[0], f[1]);
         route("/WebService/AreaAndRestaurantTypeList/", Kind.LIST, "mz_restaurant_menus").order("id").one()
@@ -894,9 +918,15 @@ public final class BackendServer {
         Map<String, Object> filters = new LinkedHashMap<>();
         params.forEach((k, v) -> { if (known.contains(k) && !PAGING.contains(k) && !Store.text(v).isEmpty()) filters.put(k, v); });
         filters.putAll(route.where);
-        records.removeIf(r -> filters.entrySet().stream()
-                .anyMatch(f -> !Store.text(r.get(f.getKey())).equals(Store.text(f.getValue()))));
+        records.removeIf(r -> filters.entrySet().stream().anyMatch(f -> !holds(r.get(f.getKey()), f.getValue())));
         records.removeIf(r -> !admits(route, params, r));
+        double latitude = route.near == null ? Double.NaN : degrees(params.get(route.near[0]));
+        double longitude = route.near == null ? Double.NaN : degrees(params.get(route.near[1]));
+        if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
+            double radius = route.radii.getOrDefault(Store.text(params.get(route.near[2])), Double.POSITIVE_INFINITY);
+            for (Map<String, Object> r : records) r.put("distance", metres(latitude, longitude, degrees(r.get("latitude")), degrees(r.get("longitude"))));
+            records.removeIf(r -> !((double) r.get("distance") <= radius));
+        }
         for (Map<String, Object> record : records) route.formats.forEach((field, template) -> record.put(field, fill(template, params, record)));
         String order = route.sortParam != null ? route.sorts.getOrDefault(Store.text(params.get(route.sortParam)), route.order) : route.order;
         if (order != null) {
@@ -1003,7 +1033,7 @@ public final class BackendServer {
         }
     }
 
-    /** Whether a record passes the route's range, scope and unreferenced options. */
+    /** Whether a record passes the route's range, scope, unreferenced, search, within and match options. */
     private boolean admits(Route route, Map<String, Object> params, Map<String, Object> record) {
         if (route.range != null) {
             String value = Store.text(record.get(route.range[0]));
@@ -1029,6 +1059,10 @@ public final class BackendServer {
             String text = Store.text(values).trim();
             List<?> wanted = values instanceof List ? (List<?>) values : text.startsWith("[") ? JSON.parseArray(text) : List.of(text);
             if (wanted.stream().noneMatch(v -> Store.text(v).equals(Store.text(record.get(route.within[1]))))) return false;
+        }
+        for (String field : route.match) {
+            String wanted = Store.text(params.get(field));
+            if (wanted.isEmpty() || !wanted.equals(Store.text(record.get(field)))) return false;
         }
         return true;
     }
@@ -1136,12 +1170,11 @@ public final class BackendServer {
     }
 
     private Map<String, Object> verify(Route route, Map<String, Object> params) {
-        Map<String, Object> record = derive(route, store.list(route.collection)).stream().filter(r -> route.match.stream().allMatch(f ->
-                !Store.text(params.get(f)).isEmpty() && Store.text(params.get(f)).equals(Store.text(r.get(f))))).findFirst().orElse(null);
+        Map<String, Object> record = derive(route, store.list(route.collection)).stream().filter(r -> admits(route, params, r)).findFirst().orElse(null);
         String[] keys = route.envelope != null ? route.envelope : new String[]{"success", "msg"};
         Map<String, Object> out = new LinkedHashMap<>();
         out.put(keys[0], record != null);
-        out.put(keys[1], record != null ? "" : "验证失败");
+        out.put(keys[1], record != null ? route.message : "验证失败");
         if (record == null) return out;
         Map<String, Object> changes = new LinkedHashMap<>();
         route.renames.values().forEach(f -> { if (!route.match.contains(f) && params.containsKey(f)) changes.put(f, params.get(f)); });
@@ -1150,6 +1183,7 @@ public final class BackendServer {
             changes.put(issue[0], value);
             if (issue[1] != null) out.put(issue[1], value);
         }
+        for (String field : route.increments) changes.put(field, String.valueOf(number(record.get(field), 0) + 1));
         route.fields.forEach((answerKey, field) -> out.put(answerKey, record.get(field)));
         store.update(route.collection, "id", record.get("id"), changes);
         return out;
@@ -1253,6 +1287,28 @@ public final class BackendServer {
         } catch (NumberFormatException e) {
             return "";
         }
+    }
+
+    /** Whether a record's value equals the wanted one (as text) or, when it is a list, holds it. */
+    private static boolean holds(Object value, Object wanted) {
+        List<?> values = value instanceof List ? (List<?>) value : Arrays.asList(value);
+        return values.stream().anyMatch(v -> Store.text(v).equals(Store.text(wanted)));
+    }
+
+    /** A coordinate in degrees, or NaN when it is none. */
+    private static double degrees(Object value) {
+        try {
+            return Double.parseDouble(Store.text(value).trim());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
+    /** The great-circle distance in metres between two places (latitude and longitude in degrees). */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     private static int compare(Object a, Object b) {

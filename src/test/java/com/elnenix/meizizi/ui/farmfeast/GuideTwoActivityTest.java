@@ -90,6 +90,16 @@ public class GuideTwoActivityTest {
         assertNotNull(store.file(String.valueOf(saved.get("table_url"))));
         assertNotNull(store.file(String.valueOf(saved.get("menu_url"))));
         assertNotNull(saved.get("log_time"));
+
+        // the history's guidance tab names the signed-in warden as its guide
+        HistoryMainActivity history = Robolectric.buildActivity(HistoryMainActivity.class,
+                new Intent(context, HistoryMainActivity.class)).setup().get();
+        history.findViewById(R.id.history_main_layout_guide).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView guidances = (ListView) history.getSupportFragmentManager().findFragmentByTag("tab1").getView()
+                .findViewById(R.id.history_list_listview);
+        Backend.await(() -> !FeastListViews.texts(guidances, R.id.guide_item_manager).isEmpty());
+        assertEquals(List.of("指导人员：周海燕"), FeastListViews.texts(guidances, R.id.guide_item_manager));
     }
 
     /** Taps the photo, picks the camera and answers as the camera does: the picture written to the asked file. */

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewActivityTest {
@@ -65,9 +66,17 @@ public class ReviewActivityTest {
         comment.setText("tasty_and_fresh");
         detail.findViewById(R.id.review_detail_complete).performClick();
         Backend.await(() -> !comment.isEnabled());
+        assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
 
         Map<String, Object> order = store.find("mz_orders", "order_number", "MZ201612080007");
         assertEquals("80", order.get("comment_rate"));
         assertEquals("tasty_and_fresh", order.get("comment_content"));
+
+        // opened again, the list shows the order reviewed
+        ReviewActivity again = Robolectric.buildActivity(ReviewActivity.class, new Intent(context, ReviewActivity.class)).setup().get();
+        ListView relisted = again.findViewById(R.id.review_listview);
+        Backend.await(() -> relisted.getAdapter() != null);
+        assertEquals("共1人点评", ((TextView) relisted.getAdapter().getView(1, null, relisted)
+                .findViewById(R.id.mymenu_item_review)).getText().toString());
     }
 }

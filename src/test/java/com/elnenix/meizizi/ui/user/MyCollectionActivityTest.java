@@ -50,4 +50,14 @@ public class MyCollectionActivityTest {
         assertEquals(String.valueOf(mine.get(0).get("restaurant_id")), next.getStringExtra("id"));
         assertEquals(store.find("mz_restaurants", "id", mine.get(0).get("restaurant_id")).get("name"), next.getStringExtra("name"));
     }
+
+    @Test
+    public void signedOutNoAccountsFavouritesAreListed() {
+        Backend.fresh();
+        // no account kept: the screen sends an empty token
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.mycollection_page_listview);
+        Backend.await(() -> list.getAdapter() != null);
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+    }
 }

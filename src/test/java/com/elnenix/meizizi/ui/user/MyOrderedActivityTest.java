@@ -54,4 +54,14 @@ public class MyOrderedActivityTest {
         assertEquals("文昌中路18号", next.getStringExtra("Address"));
         assertEquals("/Uploads/restaurant/linjiang.jpg", next.getStringExtra("ImgURL"));
     }
+
+    @Test
+    public void signedOutNoAccountsOrdersAreListed() {
+        Backend.fresh();
+        // no account kept: the screen sends an empty token
+        MyOrderedActivity activity = Robolectric.buildActivity(MyOrderedActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.myordered_page_listview);
+        Backend.await(() -> list.getAdapter() != null);
+        assertEquals(list.getHeaderViewsCount(), list.getAdapter().getCount());
+    }
 }
