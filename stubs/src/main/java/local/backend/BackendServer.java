@@ -319,11 +319,14 @@ public final class BackendServer {
                 .join("village_name", "areas", "village_id", "name");
         route("/Api2/FeastRecord/save", Kind.SAVE, "feast_records").param("feastchef_id", "feast_chef_id").set("log_time", "@now").set("status_flag", 0);
         route("/Api2/FeastRecord/audit", Kind.UPDATE, "feast_records").param("feast_assistant_id", "auditor_id");
-        for (String path : new String[]{"/Api2/FeastRecord/list_by_assistant", "/Api2/FeastRecord/list_not_guide"}) {
+        // ... the filings awaiting review (status 0) within the reviewing assistant's area (temporary_list)
+        for (String path : new String[]{"/Api2/FeastRecord/list_by_assistant", "/Api2/FeastRecord/list_not_guide", "/Api2/FeastRecord/temporary_list"}) {
             Route records = route(path, Kind.LIST, "feast_records").order("-log_time").join("village_name", "areas", "village_id", "name")
                     .join("feast_assistant_name", "assistants", "feast_assistant_id", "name").join("feast_assistant_phone", "assistants", "feast_assistant_id", "phone")
                     .join("feast_chef_name", "chefs", "feast_chef_id", "name").join("feast_chef_phone", "chefs", "feast_chef_id", "phone");
             if (path.endsWith("list_not_guide")) records.unreferenced("feast_guidance_results", "feast_record_id");
+            else if (path.endsWith("temporary_list")) records.where("status_flag", 0).param("feast_assistant_id", "reviewer_id")
+                    .scope("reviewer_id", "assistants", "village_id", false);
             else records.range("log_time", "start_time", "end_time");
         }
         route("/Api2/FeastGuidance/list", Kind.LIST, "feast_guidances").order("id");

@@ -56,7 +56,7 @@ public class FeastHomeActivityTest {
                 .map(AreaInfo::getName).sorted().collect(Collectors.joining(",")));
 
         RecyclerView menu = home.findViewById(R.id.recyclerview);
-        assertEquals(3, menu.getAdapter().getItemCount());
+        assertEquals(4, menu.getAdapter().getItemCount());
         Backend.row(menu, 2).performClick();
         assertTrue(FeastTests.follow(home, StatisticsActivity.class) != null);
     }

@@ -29,6 +29,7 @@ import com.drarovio.publish.struct.FeastMainInfo;
 import com.drarovio.publish.ui.feast.FeastConstant;
 import com.drarovio.publish.ui.feast.FeastReceiver;
 import com.drarovio.publish.ui.feast.backup.AssistantBackupActivity;
+import com.drarovio.publish.ui.feast.backup.BackupExamineActivity;
 import com.drarovio.publish.ui.feast.guide.GuideConditionActivity;
 import com.drarovio.publish.ui.feast.statistic.StatisticsActivity;
 import com.alibaba.fastjson.JSONObject;
@@ -59,7 +60,7 @@ public class FeastHomeActivity extends BaseActivity {
     Button mLoginSubmit;
 
     /** The ids the menu cards report. */
-    private static final int MENU_BACKUP = 1, MENU_GUIDE = 2, MENU_STATISTICS = 3;
+    private static final int MENU_BACKUP = 1, MENU_GUIDE = 2, MENU_STATISTICS = 3, MENU_EXAMINE = 4;
 
     private FeastMainAdapter adapter;
 
@@ -78,6 +79,7 @@ public class FeastHomeActivity extends BaseActivity {
         menus.add(new FeastMainInfo(MENU_BACKUP, getString(R.string.feast_titles_5), getString(R.string.feast_menu_backup_sub), R.drawable.feast_menu_backup));
         menus.add(new FeastMainInfo(MENU_GUIDE, getString(R.string.feast_titles_6), getString(R.string.feast_menu_guide_sub), R.drawable.feast_menu_guide));
         menus.add(new FeastMainInfo(MENU_STATISTICS, getString(R.string.feast_titles_10), getString(R.string.feast_menu_statistics_sub), R.drawable.feast_menu_statistics));
+        menus.add(new FeastMainInfo(MENU_EXAMINE, getString(R.string.feast_menu_examine), getString(R.string.feast_menu_examine_sub), R.drawable.feast_menu_examine));
 
         adapter = new FeastMainAdapter(mContext);
         adapter.setList(menus);
@@ -153,6 +155,8 @@ public class FeastHomeActivity extends BaseActivity {
                 startActivity(new Intent(mContext, GuideConditionActivity.class));
             } else if (id == MENU_STATISTICS) {
                 startActivity(new Intent(mContext, StatisticsActivity.class));
+            } else if (id == MENU_EXAMINE) {
+                startActivity(new Intent(mContext, BackupExamineActivity.class));
             }
         });
     }
