@@ -74,6 +74,9 @@ public final class BackendServer {
         UPLOAD,
         /** The stored file at the request's path (static JSON files, downloads, uploads). */
         FILE,
+        /** The record whose id is the number that ends the request's path (…/N.html) as an HTML page: the
+         *  route's format "page" filled from the record; none answers 404. */
+        PAGE,
         /** Checks user_name and password against the collection's accounts and answers the account's
          *  owner record (owner) with the route's joins; without owner, checks the password against the
          *  account with the request's key value and answers as BIND (the account with the route's joins), storing nothing. */
@@ -198,7 +201,8 @@ public final class BackendServer {
         Route within(String param, String field) { within = new String[]{param, field}; return this; }
         /** field = the records of collection whose ref is this record's id. */
         Route nest(String field, String collection, String ref) { nests.add(new String[]{field, collection, ref}); return this; }
-        /** LIST: field = the template with each {name} replaced by the request's parameter, else the record's field. */
+        /** LIST: field = the template with each {name} replaced by the request's parameter, else the record's field
+         *  (PAGE: the template of the page, field "page"). */
         Route format(String field, String template) { formats.put(field, template); return this; }
         /** LIST with code: data is {totalKey: number of records, listKey: records}. */
         Route total(String totalKey, String listKey) { total = new String[]{totalKey, listKey}; return this; }
@@ -303,6 +307,8 @@ public final class BackendServer {
         route("/Api2/App/device_info", Kind.SAVE, "devices").key("dev_id");
         route("/Api2/ArticlePublic/recommend_list", Kind.LIST, "news").where("recommend", 1).order("-datetime");
         route("/Api2/ArticlePublic/list", Kind.LIST, "news").order("-datetime");
+        route("/Home/ArticlePublic/detail/id/", Kind.PAGE, "news").format("page", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>{title}</title></head><body><h1>{title}</h1><p>{datetime}</p><p>{content}</p></body></html>");
         route("/Api2/District/list", Kind.LIST, "areas").where("level", 2);
         route("/Api2/Village/statistic", Kind.STATISTICS, "areas")
                 .count("chef_count", "chefs", "village_id").count("assistant_count", "assistants", "village_id");
@@ -730,8 +736,8 @@ public final class BackendServer {
             Request request = new Request(exchange);
             if (route == null) {
                 send(exchange, 404, answer(false, "not found: " + path, null));
-            } else if (route.kind == Kind.FILE) {
-                byte[] bytes = store.file(path);
+            } else if (route.kind == Kind.FILE || route.kind == Kind.PAGE) {
+                byte[] bytes = route.kind == Kind.FILE ? store.file(path) : page(route, path);
                 if (bytes == null) send(exchange, 404, answer(false, "not found: " + path, null));
                 else send(exchange, 200, bytes, contentType(path));
             } else {
@@ -854,6 +860,12 @@ public final class BackendServer {
             default:
                 throw new IllegalStateException(route.kind.name());
         }
+    }
+
+    /** PAGE: the route's page filled from the record whose id ends the path, or null when there is none. */
+    private byte[] page(Route route, String path) {
+        Map<String, Object> record = store.find(route.collection, "id", path.replaceFirst(".*/(\\d+)\\.html$", "$1"));
+        return record == null ? null : fill(route.formats.get("page"), Map.of(), record).getBytes(StandardCharsets.UTF_8);
     }
 
     /** Keeps an uploaded file (name and bytes) under /Uploads/{collection}/{date}/ and gives its path. */

@@ -3,6 +3,7 @@ package com.drarovio.publish.ui.news;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -67,6 +68,7 @@ public class NewsListActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        ((TextView) findViewById(R.id.txt_title)).setText(R.string.title_news);
 
         adapter = new NewsListAdapter(mContext);
 

@@ -1,6 +1,8 @@
 package com.drarovio.publish.ui.news;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +18,9 @@ import com.drarovio.publish.R;
 import com.drarovio.publish.common.view.SwipeRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 import local.backend.Store;
@@ -69,5 +74,23 @@ public class NewsListActivityTest {
 
         long expected = Math.min(20, count(store, "district_id", district.get("id")));
         Backend.await(() -> recycler.getAdapter().getItemCount() == expected);
+    }
+
+    @Test
+    public void aRowOpensTheArticlePageOfItsRecord() throws IOException {
+        Backend.fresh();
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.title_news), ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+        View row = Backend.row(((SwipeRecyclerView) activity.findViewById(R.id.swipeRecyclerView)).getRecyclerView(), 0);
+        String title = ((TextView) row.findViewById(R.id.item_news_title)).getText().toString();
+        row.performClick();
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("Html");
+
+        // what the web page screen loads: the record's page, and 404 for an id with no record
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), UTF_8).contains("<h1>" + title + "</h1>"));
+        HttpURLConnection unknown = (HttpURLConnection) new URL(url.replaceFirst("\\d+\\.html$", "999.html")).openConnection();
+        assertEquals(404, unknown.getResponseCode());
     }
 }
