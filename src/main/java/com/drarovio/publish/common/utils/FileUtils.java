@@ -15,11 +15,11 @@ public class FileUtils {
     }
 
     /**
-     * Removes "cache" from the external cache path, so ".../<pkg>/cache" becomes ".../<pkg>/".
+     * The folder that holds the external cache folder, so ".../<pkg>/cache" gives ".../<pkg>/".
      * Callers rely on the trailing separator when appending "logs/" and similar.
      */
     public static String getProjectPath(Context context){
-        String path = context.getExternalCacheDir().toString().replace("cache","");
+        String path = context.getExternalCacheDir().getParent() + File.separator;
         return path;
     }
 
