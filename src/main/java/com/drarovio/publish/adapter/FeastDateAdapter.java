@@ -56,11 +56,13 @@ public class FeastDateAdapter extends BaseRecyclerViewAdapter {
                 holder.itemNight.setVisibility(View.VISIBLE);
                 holder.itemMealTimes.setVisibility(View.GONE);
 
-                // Added watchers stay on a recycled EditText across binds. The tag records the
-                // position last bound, and each watcher writes only while the tag still names its
-                // own position.
+                // The watcher from the previous bind is removed before a new one is added. The tag
+                // records the position last bound, and each watcher writes only while the tag still
+                // names its own position.
+                holder.itemDeskCount.removeTextChangedListener(holder.deskCountWatcher);
                 holder.itemDeskCount.setTag("DeskCount" + position);
-                holder.itemDeskCount.addTextChangedListener(new TextWatcher() {
+                holder.itemDeskCount.setText(String.valueOf(info.getDeskCount()));
+                holder.deskCountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,10 +83,13 @@ public class FeastDateAdapter extends BaseRecyclerViewAdapter {
                             }
                         }
                     }
-                });
+                };
+                holder.itemDeskCount.addTextChangedListener(holder.deskCountWatcher);
 
+                holder.itemPeopleCount.removeTextChangedListener(holder.peopleCountWatcher);
                 holder.itemPeopleCount.setTag("PeopleCount" + position);
-                holder.itemPeopleCount.addTextChangedListener(new TextWatcher() {
+                holder.itemPeopleCount.setText(String.valueOf(info.getPeopleCount()));
+                holder.peopleCountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,8 +108,12 @@ public class FeastDateAdapter extends BaseRecyclerViewAdapter {
                             }
                         }
                     }
-                });
+                };
+                holder.itemPeopleCount.addTextChangedListener(holder.peopleCountWatcher);
 
+                final String boundMealTimes = info.getMealTimes();
+                holder.itemMorning.setOnCheckedChangeListener(null);
+                holder.itemMorning.setChecked(boundMealTimes != null && boundMealTimes.contains(holder.itemMorning.getText()));
                 holder.itemMorning.setTag("Morning" + position);
                 // Checking appends this box's label to the meal-times string, and unchecking
                 // removes every occurrence of it. With labels A and B: check A, then B, gives
@@ -121,6 +130,8 @@ public class FeastDateAdapter extends BaseRecyclerViewAdapter {
                     }
                 });
 
+                holder.itemNoon.setOnCheckedChangeListener(null);
+                holder.itemNoon.setChecked(boundMealTimes != null && boundMealTimes.contains(holder.itemNoon.getText()));
                 holder.itemNoon.setTag("Noon" + position);
                 holder.itemNoon.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     if (holder.itemNoon.getTag().equals("Noon" + position)) {
@@ -134,6 +145,8 @@ public class FeastDateAdapter extends BaseRecyclerViewAdapter {
                     }
                 });
 
+                holder.itemNight.setOnCheckedChangeListener(null);
+                holder.itemNight.setChecked(boundMealTimes != null && boundMealTimes.contains(holder.itemNight.getText()));
                 holder.itemNight.setTag("Night" + position);
                 holder.itemNight.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     if (holder.itemNight.getTag().equals("Night" + position)) {
@@ -188,6 +201,8 @@ public class FeastDateAdapter extends BaseRecyclerViewAdapter {
         EditText itemPeopleCount;
         @BindView(R.id.item_deskCount)
         EditText itemDeskCount;
+        TextWatcher deskCountWatcher;
+        TextWatcher peopleCountWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
