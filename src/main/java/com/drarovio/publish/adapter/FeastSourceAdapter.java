@@ -50,6 +50,7 @@ public class FeastSourceAdapter extends BaseRecyclerViewAdapter {
             holder.itemContent.setTag("Content" + position);
             holder.itemCheckbox.setOnCheckedChangeListener(null);
             holder.itemCheckbox.setChecked(info.isIs_select());
+            holder.itemContent.removeTextChangedListener(holder.contentWatcher);
             holder.itemContent.setText(info.getContent());
 
             if (mType == 2) {
@@ -60,7 +61,7 @@ public class FeastSourceAdapter extends BaseRecyclerViewAdapter {
                         info.setIs_select(isChecked);
                     }
                 });
-                holder.itemContent.addTextChangedListener(new TextWatcher() {
+                holder.contentWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -77,7 +78,8 @@ public class FeastSourceAdapter extends BaseRecyclerViewAdapter {
                             info.setContent(s.toString().trim());
                         }
                     }
-                });
+                };
+                holder.itemContent.addTextChangedListener(holder.contentWatcher);
             } else {
                 holder.itemCheckbox.setEnabled(false);
                 holder.itemContent.setEnabled(false);
@@ -100,6 +102,7 @@ public class FeastSourceAdapter extends BaseRecyclerViewAdapter {
         TextView itemTitle;
         @BindView(R.id.item_content)
         EditText itemContent;
+        TextWatcher contentWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
