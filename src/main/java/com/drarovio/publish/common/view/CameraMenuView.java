@@ -39,6 +39,7 @@ public class CameraMenuView extends LinearLayout {
 	private OnItemClickListener mListener;
 
 	private int mType;
+	private int mCategorySeq;
 	private TranslateAnimation showAnimation;
 
 	public CameraMenuView(Context context, AttributeSet attrs) {
@@ -107,9 +108,12 @@ public class CameraMenuView extends LinearLayout {
 	private void getCategorys() {
 		String url = mType == 1 ? Urls.camera_category_statistics_url : Urls.camera_category_school_statistics_url;
 
+		final int seq = ++mCategorySeq;
 		HttpUtils.get(url, new HttpCallback() {
 			@Override
 			public void onSuccess(String response) {
+				if (seq != mCategorySeq)
+					return;
 				if (!JsonUtils.IsJSONObject(response))
 					return;
 
@@ -137,9 +141,12 @@ public class CameraMenuView extends LinearLayout {
 		Map<String, String> params = new HashMap<>();
 		params.put("district_id", district_id);
 
+		final int seq = ++mCategorySeq;
 		HttpUtils.get(params, url, new HttpCallback() {
 			@Override
 			public void onSuccess(String response) {
+				if (seq != mCategorySeq)
+					return;
 				if (!JsonUtils.IsJSONObject(response))
 					return;
 
