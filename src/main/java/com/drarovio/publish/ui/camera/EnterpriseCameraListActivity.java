@@ -66,6 +66,8 @@ public class EnterpriseCameraListActivity extends BaseActivity {
      */
     private int pageNum = 0, pageSize = 20;
     private String districtId, categoryId;
+    // the filters of the list shown; further pages are asked for with these
+    private String shownDistrictId, shownCategoryId;
     private List<EnterpriseListInfo> list;
 
     @Override
@@ -164,7 +166,7 @@ public class EnterpriseCameraListActivity extends BaseActivity {
      * Filters for which StringUtils.isEmptyOrAll holds (none chosen, or the "all" entry) are left
      * out of the request.
      */
-    private Map<String, String> getParams(int pageIndex) {
+    private Map<String, String> getParams(int pageIndex, String districtId, String categoryId) {
         Map<String, String> params = new HashMap<>();
         params.put("page_index", String.valueOf(pageIndex));
         params.put("page_size", String.valueOf(pageSize));
@@ -179,11 +181,10 @@ public class EnterpriseCameraListActivity extends BaseActivity {
     }
 
     private void loadData(boolean showDialog) {
-        pageNum = 0;
-
         if (showDialog) LoadingDialog.createDialog(mContext);
 
-        HttpUtils.get(getParams(pageNum), Urls.enterprise_camera_url, new HttpCallback() {
+        String district = districtId, category = categoryId;
+        HttpUtils.get(getParams(0, district, category), Urls.enterprise_camera_url, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 LoadingDialog.dismissDialog();
@@ -193,6 +194,9 @@ public class EnterpriseCameraListActivity extends BaseActivity {
                     EnterpriseListResp resp = JsonUtils.parseObject(result, EnterpriseListResp.class);
 
                     if (resp.isSuccess()) {
+                        pageNum = 0;
+                        shownDistrictId = district;
+                        shownCategoryId = category;
                         // loadMoreData appends to this same list object.
                         list = resp.getData();
                         adapter.setList(list);
@@ -213,10 +217,13 @@ public class EnterpriseCameraListActivity extends BaseActivity {
     }
 
     private void loadMoreData(int index) {
-        HttpUtils.get(getParams(index), Urls.enterprise_camera_url, new HttpCallback() {
+        List<EnterpriseListInfo> shown = list;
+        HttpUtils.get(getParams(index, shownDistrictId, shownCategoryId), Urls.enterprise_camera_url, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 swipeRecyclerView.finishLoadmore();
+                // A page of a list that a new filter has since replaced is dropped.
+                if (shown != list) return;
                 if (JsonUtils.IsJSONObject(result)) {
                     EnterpriseListResp resp = JsonUtils.parseObject(result, EnterpriseListResp.class);
 
