@@ -55,11 +55,15 @@ public class SearchShopCameraActivity extends BaseActivity {
 
     private int type;
     /**
-     * Index of the last page shown. A new search resets it to 0, and it only advances after a
-     * load-more succeeds.
+     * Index of the last page shown. A new search that succeeds resets it to 0, and it only
+     * advances after a load-more succeeds.
      */
     private int pageNum = 0;
     private int pageSize = 20;
+    /** Query text of the current search, reused when loading further pages. */
+    private String keyword;
+    /** Bumped by each new search so replies to older load-more requests are ignored. */
+    private int searchSeq = 0;
 
     private List<EnterpriseListInfo> list;
 
@@ -160,13 +164,14 @@ public class SearchShopCameraActivity extends BaseActivity {
      * Starts a new search from page 0 and replaces the shown list with the first page.
      */
     private void loadData() {
-        pageNum = 0;
+        searchSeq++;
+        String query = mEditSearch.getText().toString().trim();
 
         LoadingDialog.createDialog(mContext);
         Map<String, String> map = new HashMap<>();
-        map.put("page_index", String.valueOf(pageNum));
+        map.put("page_index", "0");
         map.put("page_size", String.valueOf(pageSize));
-        map.put("name", mEditSearch.getText().toString().trim());
+        map.put("name", query);
         map.put("is_school", type == 2 ? "true" : "false");
         HttpUtils.get(map, Urls.enterprise_camera_url, new HttpCallback() {
             @Override
@@ -177,6 +182,8 @@ public class SearchShopCameraActivity extends BaseActivity {
                 if( JsonUtils.IsJSONObject(result) ){
                     EnterpriseListResp resp = JsonUtils.parseObject(result, EnterpriseListResp.class);
                     if( resp.isSuccess() ){
+                        pageNum = 0;
+                        keyword = query;
                         // loadMoreData appends to this list and only notifies the adapter, so the
                         // adapter must show this same list instance.
                         list = resp.getData();
@@ -206,19 +213,22 @@ public class SearchShopCameraActivity extends BaseActivity {
     }
 
     /**
-     * The query is read from the search box again at request time, with the same filters as
-     * loadData.
+     * The query is the one of the list shown, with the same filters as loadData.
      */
     private void loadMoreData(int pageIndex) {
+        final int seq = searchSeq;
         Map<String, String> map = new HashMap<>();
         map.put("page_index", String.valueOf(pageIndex));
         map.put("page_size", String.valueOf(pageSize));
-        map.put("name", mEditSearch.getText().toString().trim());
+        map.put("name", keyword);
         map.put("is_school", type == 2 ? "true" : "false");
         HttpUtils.get(map, Urls.enterprise_camera_url, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 swipeRecyclerView.finishLoadmore();
+                if (seq != searchSeq) {
+                    return;
+                }
 
                 if( JsonUtils.IsJSONObject(result) ){
                     EnterpriseListResp resp = JsonUtils.parseObject(result, EnterpriseListResp.class);
