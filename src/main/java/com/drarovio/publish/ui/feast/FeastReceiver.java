@@ -31,6 +31,7 @@ import java.util.Map;
 public class FeastReceiver extends BroadcastReceiver {
     private Context mContext;
     private Handler dataHandler, tokenHandler;
+    private static HandlerThread dataThread, tokenThread;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -112,12 +113,14 @@ public class FeastReceiver extends BroadcastReceiver {
     }
 
     private void createDataHandler() {
-        // Each All broadcast starts its own thread, so JSON parsing and inserts run off the main
+        // All broadcasts share one background thread, so JSON parsing and inserts run off the main
         // thread.
-        HandlerThread thread = new HandlerThread("DataThread");
-        thread.start();
+        if (dataThread == null) {
+            dataThread = new HandlerThread("DataThread");
+            dataThread.start();
+        }
 
-        dataHandler = new Handler(thread.getLooper()) {
+        dataHandler = new Handler(dataThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -222,10 +225,12 @@ public class FeastReceiver extends BroadcastReceiver {
 
     private void createTokenHandler() {
         // Token data gets a thread separate from the All data thread.
-        HandlerThread thread = new HandlerThread("TokenThread");
-        thread.start();
+        if (tokenThread == null) {
+            tokenThread = new HandlerThread("TokenThread");
+            tokenThread.start();
+        }
 
-        tokenHandler = new Handler(thread.getLooper()) {
+        tokenHandler = new Handler(tokenThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
