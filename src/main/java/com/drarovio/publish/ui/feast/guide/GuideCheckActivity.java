@@ -188,9 +188,11 @@ public class GuideCheckActivity extends BaseActivity {
 
                     // Shows the items of whichever group the group adapter reports as selected, so
                     // the two lists start out in step.
-                    childList = groupList.get(groupAdapter.getSelectItem()).getList();
-                    childAdapter.setList(childList);
-                    childAdapter.notifyDataSetChanged();
+                    if (groupList != null && !groupList.isEmpty()) {
+                        childList = groupList.get(groupAdapter.getSelectItem()).getList();
+                        childAdapter.setList(childList);
+                        childAdapter.notifyDataSetChanged();
+                    }
 
                     // Extras are kept as a JSON string so they can be passed on in the Bundle.
                     extrasJson = JsonUtils.toString(checkBean.getExtras());
