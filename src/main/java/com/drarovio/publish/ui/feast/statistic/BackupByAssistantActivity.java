@@ -139,9 +139,8 @@ public class BackupByAssistantActivity extends BaseActivity {
     }
 
     private void loadData(boolean showDialog) {
-        pageNum = 0;
         if (showDialog) LoadingDialog.createDialog(mContext);
-        HttpUtils.get(getParams(pageNum), Urls.Feast.backup_list_byassistant_url, new HttpCallback() {
+        HttpUtils.get(getParams(0), Urls.Feast.backup_list_byassistant_url, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 LoadingDialog.dismissDialog();
@@ -150,6 +149,7 @@ public class BackupByAssistantActivity extends BaseActivity {
                     if (JsonUtils.IsJSONObject(json)) {
                         FeastBackupResp resp = JsonUtils.parseObject(json, FeastBackupResp.class);
                         if (resp.isSuccess()) {
+                            pageNum = 0;
                             list = resp.getData();
                             adapter.setList(list);
                             adapter.notifyDataSetChanged();
