@@ -126,7 +126,9 @@ public class LogoActivity extends BaseFullActivity {
                 if (JsonUtils.IsJSONObject(result)){
                     ConfigResp resp = JsonUtils.parseObject(result, ConfigResp.class);
 
-                    configKeeper.setPrivacyUrl(resp.getData().getPrivacy_url());
+                    if (resp.getData() != null) {
+                        configKeeper.setPrivacyUrl(resp.getData().getPrivacy_url());
+                    }
                 }
             }
 
