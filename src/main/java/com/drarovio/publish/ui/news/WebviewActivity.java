@@ -73,7 +73,7 @@ public class WebviewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 WebView.HitTestResult result = view.getHitTestResult();
-                if (null != result) return false;
+                if (null != result && (url.startsWith("http://") || url.startsWith("https://"))) return false;
 
                 // Only http and https links are loaded in this view. Any other scheme is consumed
                 // (returns true) and not opened.
