@@ -51,11 +51,15 @@ public class SearchShopListActivity extends BaseActivity {
     private List<EnterpriseListInfo> list;
     private ShopListAdapter listAdapter;
     /**
-     * Zero-based index of the last page that loaded successfully. A new search resets it to 0, and
-     * only a successful load-more advances it.
+     * Zero-based index of the last page that loaded successfully. A new search that succeeds resets
+     * it to 0, and only a successful load-more advances it.
      */
     private int pageNum = 0;
     private int pageSize = 20;
+    /** Bumped by every new search so that load-more pages of an earlier query are dropped. */
+    private int searchSeq = 0;
+    /** Query text of the list shown, reused when loading further pages. */
+    private String keyword;
     @BindView(R.id.edit_search)
     EditText mEditSearch;
 
@@ -131,13 +135,13 @@ public class SearchShopListActivity extends BaseActivity {
 
     //网络请求获取企业列表
     private void loadData() {
-        // Every new search starts again at page 0 and replaces the whole list.
-        pageNum = 0;
+        searchSeq++;
+        String query = mEditSearch.getText().toString().trim();
         LoadingDialog.createDialog(mContext);
         Map<String, String> map = new HashMap<>();
-        map.put("page_index", String.valueOf(pageNum));
+        map.put("page_index", "0");
         map.put("page_size", String.valueOf(pageSize));
-        map.put("name", mEditSearch.getText().toString().trim());
+        map.put("name", query);
         HttpUtils.get(map, Urls.enterprise_list_url, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -148,6 +152,9 @@ public class SearchShopListActivity extends BaseActivity {
                 if (JsonUtils.IsJSONObject(result)) {
                     EnterpriseListResp resp = JsonUtils.parseObject(result, EnterpriseListResp.class);
                     if (resp.isSuccess()) {
+                        // Every new search starts again at page 0 and replaces the whole list.
+                        pageNum = 0;
+                        keyword = query;
                         list = resp.getData();
                         listAdapter.setList(list);
                         listAdapter.notifyDataSetChanged();
@@ -174,16 +181,18 @@ public class SearchShopListActivity extends BaseActivity {
 
     //网络请求获取企业列表,加载更多
     private void loadMoreData(int pageNum) {
+        final int seq = searchSeq;
         Map<String, String> map = new HashMap<>();
         map.put("page_index", String.valueOf(pageNum));
         map.put("page_size", String.valueOf(pageSize));
-        map.put("name", mEditSearch.getText().toString().trim());
+        map.put("name", keyword);
         HttpUtils.get(map, Urls.enterprise_list_url, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // The load-more indicator stops first, so it also stops when parsing or the server
                 // fails.
                 swipeRecyclerView.finishLoadmore();
+                if (seq != searchSeq) return;
                 if (JsonUtils.IsJSONObject(result)) {
                     EnterpriseListResp resp = JsonUtils.parseObject(result, EnterpriseListResp.class);
                     if (resp.isSuccess()) {
