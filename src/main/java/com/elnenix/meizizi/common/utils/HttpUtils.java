@@ -50,11 +50,18 @@ public class HttpUtils {
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader bufferReader = new BufferedReader(isr);
 
-                while ((inputLine = bufferReader.readLine()) != null) {
-                    // Lines are rejoined with "\n" and the final trim drops the last one.
-                    result += inputLine + "\n";
+                try {
+                    while ((inputLine = bufferReader.readLine()) != null) {
+                        // Lines are rejoined with "\n" and the final trim drops the last one.
+                        result += inputLine + "\n";
+                    }
+                } finally {
+                    try {
+                        bufferReader.close();
+                    } finally {
+                        httpcon.disconnect();
+                    }
                 }
-                httpcon.disconnect();
                 return result.trim();
             }
             httpcon.disconnect();
@@ -101,10 +108,17 @@ public class HttpUtils {
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader bufferReader = new BufferedReader(isr);
 
-                while ((inputLine = bufferReader.readLine()) != null) {
-                    result += inputLine + "\n";
+                try {
+                    while ((inputLine = bufferReader.readLine()) != null) {
+                        result += inputLine + "\n";
+                    }
+                } finally {
+                    try {
+                        bufferReader.close();
+                    } finally {
+                        httpcon.disconnect();
+                    }
                 }
-                httpcon.disconnect();
                 return result.trim();
             }
             httpcon.disconnect();
@@ -130,11 +144,20 @@ public class HttpUtils {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 String keys = entry.getKey();
                 String val = entry.getValue();
-                para += "&" + keys + "=" + val;
+                para += "&" + keys + "=" + URLEncoder.encode(val, "UTF-8");
             }
             OutputStreamWriter os = new OutputStreamWriter(httpcon.getOutputStream());
-            os.write(para.replaceFirst("&", ""));
-            os.close();
+            try {
+                os.write(para.replaceFirst("&", ""));
+                os.close();
+            } catch (IOException e) {
+                try {
+                    os.close();
+                } finally {
+                    httpcon.disconnect();
+                }
+                throw e;
+            }
             String inputLine = null;
             if (httpcon.getResponseCode() == 200) {
                 // 1.获取到服务器返回的数据的 inputStream
@@ -143,10 +166,17 @@ public class HttpUtils {
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader bufferReader = new BufferedReader(isr);
                 String result = "";
-                while ((inputLine = bufferReader.readLine()) != null) {
-                    result += inputLine + "\n";
+                try {
+                    while ((inputLine = bufferReader.readLine()) != null) {
+                        result += inputLine + "\n";
+                    }
+                } finally {
+                    try {
+                        bufferReader.close();
+                    } finally {
+                        httpcon.disconnect();
+                    }
                 }
-                httpcon.disconnect();
                 return result.trim();
             }
             httpcon.disconnect();
