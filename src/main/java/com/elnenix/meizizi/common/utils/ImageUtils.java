@@ -64,9 +64,12 @@ public class ImageUtils {
 	public static File bitmap2File(Bitmap bitmap, String path) {
 		File file = new File(path);
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+				return null;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file;
 	}
@@ -97,9 +100,14 @@ public class ImageUtils {
 			options = new BitmapFactory.Options();
 			options.inSampleSize = sample;
 			Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+			if (bitmap == null) {
+				return;
+			}
 			try {
 				File copy = File.createTempFile("photo", ".jpg");
-				bitmap2File(bitmap, copy.getPath());
+				if (bitmap2File(bitmap, copy.getPath()) == null) {
+					return;
+				}
 				Message message = handler.obtainMessage(0, copy.getPath());
 				handler.sendMessage(message);
 			} catch (IOException e) {
