@@ -67,7 +67,7 @@ public class CouponActivity3 extends Activity {
 				entity.put("sum", "0");
 				String strResult = HttpUtils.post(contentURL);
 				if (strResult.equals("error")) {// 网络不佳
-					handler.sendEmptyMessage(NETERROR);
+					handler.obtainMessage(NETERROR, type, 0).sendToTarget();
 				} else {
 					// list is replaced off the UI thread and read only after the message arrives.
 					list = ParseCouponInfo.parseCouponList(strResult);
@@ -86,6 +86,9 @@ public class CouponActivity3 extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == NETERROR) {
 				loadingDialog.dismiss();
+				if (msg.arg1 == REFRESH) {
+					listView.onRefreshComplete();
+				}
 				Toast.makeText(CouponActivity3.this, R.string.net_error,
 						Toast.LENGTH_SHORT).show();
 			} else if (msg.what == INIT) {
@@ -101,4 +104,10 @@ public class CouponActivity3 extends Activity {
 
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		MainActivity.activityList.remove(this);
+		super.onDestroy();
+	}
 }
