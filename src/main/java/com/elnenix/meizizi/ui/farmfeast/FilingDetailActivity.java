@@ -73,10 +73,6 @@ public class FilingDetailActivity extends Activity{
 					// Materials and their sources go to one adapter as two separate lists.
 					SourcesListAdapter adapter2 = new SourcesListAdapter(FilingDetailActivity.this, materialList, sourceslList);
 					materialListView.setAdapter(adapter2);
-					// The header fields are filled only here. After a network error or a "false"
-					// result they stay at their layout defaults, even though their data comes from
-					// info.
-					initData();
 				}else{
 					Toast.makeText(FilingDetailActivity.this, item.getMessage(), Toast.LENGTH_LONG).show();
 				}
@@ -90,6 +86,7 @@ public class FilingDetailActivity extends Activity{
 		setContentView(R.layout.activity_farmfeast_filing_detail);
 		
 		initViews();
+		initData();
 		bindListeners();
 		getDetail();
 	}
@@ -150,20 +147,24 @@ public class FilingDetailActivity extends Activity{
 	}
 	
 	private void initData(){
-		// Labels are drawn black and values grey. Values are concatenated into the markup as they
-		// are, so a null value shows as the text "null".
-		filing_time.setText(Html.fromHtml("<font color=#000000>"+"报备日期："+"</font>"+ "<font color=#646464>"+ info.getLogTime() +"</font>"));
+		// Labels are drawn black and values grey. Values are escaped into the markup, so a null
+		// value shows as the text "null".
+		filing_time.setText(Html.fromHtml("<font color=#000000>"+"报备日期："+"</font>"+ "<font color=#646464>"+ esc(info.getLogTime()) +"</font>"));
 		// The admin name is used only when wardens is null. An empty wardens string is still
 		// shown.
-		manage_name.setText(Html.fromHtml("<font color=#000000>"+"负责人："+"</font>"+ "<font color=#646464>"+ ((info.getWardens()==null)?info.getAdmin():info.getWardens()) +"</font>"));
-		manage_phone.setText(Html.fromHtml("<font color=#000000>"+"负责人电话："+"</font>"+ "<font color=#646464>"+ ((info.getWardensPhone()==null)?info.getAdminPhone():info.getWardensPhone()) +"</font>"));
-		manage_town.setText(Html.fromHtml("<font color=#000000>"+"负责村镇："+"</font>"+ "<font color=#646464>"+ info.getVillage() +"</font>"));
-		owner_name.setText(Html.fromHtml("<font color=#000000>"+"举办者："+"</font>"+ "<font color=#646464>"+ info.getHoster() +"</font>"));
-		owner_phone.setText(Html.fromHtml("<font color=#000000>"+"举办者电话："+"</font>"+ "<font color=#646464>"+ info.getPhone() +"</font>"));
-		owner_address.setText(Html.fromHtml("<font color=#000000>"+"举办地点："+"</font>"+ "<font color=#646464>"+ info.getAddress() +"</font>"));
-		owner_reason.setText(Html.fromHtml("<font color=#000000>"+"聚餐事由："+"</font>"+ "<font color=#646464>"+ info.getReason() +"</font>"));
-		cook_name.setText(Html.fromHtml("<font color=#000000>"+"承办者："+"</font>"+ "<font color=#646464>"+ info.getChef() +"</font>"));
-		cook_phone.setText(Html.fromHtml("<font color=#000000>"+"承办者电话："+"</font>"+ "<font color=#646464>"+ info.getChefPhone() +"</font>"));
+		manage_name.setText(Html.fromHtml("<font color=#000000>"+"负责人："+"</font>"+ "<font color=#646464>"+ esc((info.getWardens()==null)?info.getAdmin():info.getWardens()) +"</font>"));
+		manage_phone.setText(Html.fromHtml("<font color=#000000>"+"负责人电话："+"</font>"+ "<font color=#646464>"+ esc((info.getWardensPhone()==null)?info.getAdminPhone():info.getWardensPhone()) +"</font>"));
+		manage_town.setText(Html.fromHtml("<font color=#000000>"+"负责村镇："+"</font>"+ "<font color=#646464>"+ esc(info.getVillage()) +"</font>"));
+		owner_name.setText(Html.fromHtml("<font color=#000000>"+"举办者："+"</font>"+ "<font color=#646464>"+ esc(info.getHoster()) +"</font>"));
+		owner_phone.setText(Html.fromHtml("<font color=#000000>"+"举办者电话："+"</font>"+ "<font color=#646464>"+ esc(info.getPhone()) +"</font>"));
+		owner_address.setText(Html.fromHtml("<font color=#000000>"+"举办地点："+"</font>"+ "<font color=#646464>"+ esc(info.getAddress()) +"</font>"));
+		owner_reason.setText(Html.fromHtml("<font color=#000000>"+"聚餐事由："+"</font>"+ "<font color=#646464>"+ esc(info.getReason()) +"</font>"));
+		cook_name.setText(Html.fromHtml("<font color=#000000>"+"承办者："+"</font>"+ "<font color=#646464>"+ esc(info.getChef()) +"</font>"));
+		cook_phone.setText(Html.fromHtml("<font color=#000000>"+"承办者电话："+"</font>"+ "<font color=#646464>"+ esc(info.getChefPhone()) +"</font>"));
+	}
+
+	private static String esc(Object value) {
+		return Html.escapeHtml(String.valueOf(value));
 	}
 
 }
