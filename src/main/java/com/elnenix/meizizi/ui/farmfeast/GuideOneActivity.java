@@ -104,6 +104,8 @@ public class GuideOneActivity extends Activity {
 					Toast.makeText(GuideOneActivity.this,"请先选择村镇",Toast.LENGTH_SHORT).show();
 				}else if (txt_chef.getText().toString().trim().length()==0){
 					Toast.makeText(GuideOneActivity.this,"请先选择厨师",Toast.LENGTH_SHORT).show();
+				}else if (info==null){
+					Toast.makeText(GuideOneActivity.this,R.string.net_error,Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent=new Intent(GuideOneActivity.this,GuideTwoActivity.class);
 					intent.putExtra("url",info.getURL());
