@@ -50,6 +50,8 @@ public class HistoryMainActivity extends FragmentActivity {
 		txt_guide= (TextView) findViewById(R.id.history_main_text_guide);
 
 		fm=getSupportFragmentManager();
+		FilingFragment = (History4FilingFragment) fm.findFragmentByTag("tab0");
+		GuideFragment = (History4GuideFragment) fm.findFragmentByTag("tab1");
 	}
 
 	private void bindListeners(){
