@@ -29,6 +29,11 @@ public class ManageLoginActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_farmfeast_login_main);
+		if (savedInstanceState != null) {
+			FragmentManager fm = getSupportFragmentManager();
+			assitantFragment = (ManageLoginAssitantFragment) fm.findFragmentByTag("tab0");
+			otherFragment = (ManageLoginRealnameFragment) fm.findFragmentByTag("tab1");
+		}
 
 		initViews();
 		bindListeners();
