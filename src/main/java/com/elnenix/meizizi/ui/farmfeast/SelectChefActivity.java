@@ -165,7 +165,7 @@ public class SelectChefActivity extends Activity {
 			} else if (msg.what == 0) {
 				String result = FarmfeastKeep.readChefData(mContext);
 				if (TextUtils.isEmpty(result)) {
-					this.sendEmptyMessageDelayed(1, 1000);
+					this.sendEmptyMessageDelayed(0, 1000);
 				} else {
 					cookItem = ParseFarmfeast.pCookItem(result);
 					this.sendEmptyMessage(1);
