@@ -144,7 +144,11 @@ public class GuideDetailExtraAdapter extends BaseAdapter{
 			holder.editlayout.setVisibility(View.VISIBLE);
 			holder.radiolayout.setVisibility(View.GONE);
 			holder.editTitle.setText(list.get(position).getTitle()+"：");
-			holder.inputBox.addTextChangedListener(new TextWatcher() {
+			Object oldWatcher = holder.inputBox.getTag();
+			if(oldWatcher instanceof TextWatcher){
+				holder.inputBox.removeTextChangedListener((TextWatcher) oldWatcher);
+			}
+			TextWatcher watcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -159,7 +163,9 @@ public class GuideDetailExtraAdapter extends BaseAdapter{
 					// The stored text is trimmed, so surrounding spaces never reach the item.
 					list.get(position).setTselect(s.toString().trim());
 				}
-			});
+			};
+			holder.inputBox.addTextChangedListener(watcher);
+			holder.inputBox.setTag(watcher);
 		}else if(type.equals("RadioButton")){
 			holder.checkBox.setVisibility(View.GONE);
 			holder.selectBox.setVisibility(View.GONE);
