@@ -41,16 +41,18 @@ public class StatisticsDateDialog extends Dialog {
         mSpinners.getChildAt(2).setVisibility(View.GONE);
         Calendar calendar = Calendar.getInstance();
         int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int day = 1;
         final int year;
         if (mType == 0) {
             mSpinners.getChildAt(1).setVisibility(View.GONE);
             year = Integer.parseInt(mTextView.getText().toString().trim().replace("年", ""));
+            dateStr = year + "年";
         } else {
             String data = mTextView.getText().toString().trim();
             String[] dateArr = data.split("年");
             year = Integer.parseInt(dateArr[0]);
             month = Integer.parseInt(dateArr[1].replace("月", "")) - 1;
+            dateStr = year + "年" + (month + 1) + "月";
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
                 .setTitle("选择日期")
