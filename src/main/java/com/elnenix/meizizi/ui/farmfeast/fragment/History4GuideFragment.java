@@ -94,6 +94,9 @@ public class History4GuideFragment extends Fragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				int headCount = listView.getHeaderViewsCount();
+				if (arg2 - headCount >= list.size()) {
+					return;
+				}
 				Intent intent = new Intent(mContext, GuideDetailActivity.class);
 				intent.putExtra("info", (Serializable) list.get(arg2-headCount));
 				startActivity(intent);
@@ -149,7 +152,7 @@ public class History4GuideFragment extends Fragment {
 				String contents = HttpUtils.get(map,
 						historyall_url);
 				if (contents.equals("error")) {
-					mHandler.sendEmptyMessage(-1);
+					mHandler.obtainMessage(-1, type, 0).sendToTarget();
 				} else {
 					guideItem = ParseFarmfeast.pGuideItem(contents);
 					if (type == 1) {
@@ -180,7 +183,7 @@ public class History4GuideFragment extends Fragment {
 				String contents = HttpUtils.get(map,
 						list_url);
 				if (contents.equals("error")) {
-					mHandler.sendEmptyMessage(-1);
+					mHandler.obtainMessage(-1, type, 0).sendToTarget();
 				}else{
 					guideItem = ParseFarmfeast.pGuideItem(contents);
 					if (type == 1) {
@@ -198,6 +201,11 @@ public class History4GuideFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			loadingDialog.dismiss();
 			if (msg.what == -1) {
+				if (msg.arg1 == 1) {
+					mPageNum--;
+					layout_more.setVisibility(View.VISIBLE);
+					layout_bar.setVisibility(View.GONE);
+				}
 				Toast.makeText(mContext, R.string.net_error, Toast.LENGTH_SHORT)
 						.show();
 			} else if (msg.what == 0) {
