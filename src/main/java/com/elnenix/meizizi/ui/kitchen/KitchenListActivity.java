@@ -327,6 +327,9 @@ public class KitchenListActivity extends Activity {
 				// Positions from RefreshListView include its header views, so the header count is
 				// subtracted to index into list.
 				int headCount = enterpriseListView.getHeaderViewsCount();
+				if(position - headCount >= list.size()){
+					return;
+				}
 				
 				//在线状态为false，不可点击
 				if(list.get(position - headCount).isEnable()){
@@ -452,7 +455,7 @@ public class KitchenListActivity extends Activity {
 						// A response equal to "error" is treated as a network failure. Any other
 						// text is handed to the parser.
 						if (list_contents.equals("error")) {
-							handler.sendEmptyMessage(NETERROR);
+							handler.obtainMessage(NETERROR, type, 0).sendToTarget();
 						} else {
 							// A MORE page is parsed into moreList so the current list stays intact
 							// until it is appended. Other modes replace listItem completely.
@@ -524,6 +527,13 @@ public class KitchenListActivity extends Activity {
 				
 			} else if(msg.what == NETERROR){
 				loadingDialog.dismiss();
+				if(msg.arg1 == MORE){
+					PageIndex--;
+					layout_more.setVisibility(View.VISIBLE);
+					layout_bar.setVisibility(View.GONE);
+				}
+				enterpriseListView.setVisibility(View.VISIBLE);
+				enterpriseListView.onRefreshComplete();
 				Toast.makeText(KitchenListActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
 			}else if(msg.what == INIT){
 				loadingDialog.dismiss();
