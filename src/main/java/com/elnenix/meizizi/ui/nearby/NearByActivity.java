@@ -317,6 +317,9 @@ public class NearByActivity extends Activity{
 				
 				HttpUtils.Click2rate("10");
 				int headCount = shopListView.getHeaderViewsCount();
+				if(arg2 - headCount >= listShops.size()){
+					return;
+				}
 				Intent intent = new Intent(NearByActivity.this,ShopDetailActivity.class);
 				intent.putExtra("id", listShops.get(arg2 - headCount).getID());
 				intent.putExtra("name", listShops.get(arg2 - headCount).getRestaurantName());
@@ -340,6 +343,7 @@ public class NearByActivity extends Activity{
 			}
 			else if(msg.what == INIT){
 				loadingDialog.dismiss();
+				listShops = (List<ShopListInfo>) msg.obj;
 				listAdapter = new ShopListAdapter(NearByActivity.this,listShops);
 				if(listShops.size() >= 20){
 					shopListView.addFooterView(footerView);
@@ -348,6 +352,7 @@ public class NearByActivity extends Activity{
 			}
 			else if(msg.what == REFRESH){
 				loadingDialog.dismiss();
+				listShops = (List<ShopListInfo>) msg.obj;
 				shopListView.setVisibility(View.VISIBLE);
 				shopListView.onRefreshComplete();
 				shopListView.removeFooterView(footerView);
@@ -374,6 +379,10 @@ public class NearByActivity extends Activity{
 			}
 			else if(msg.what == NETERROR){
 				loadingDialog.dismiss();
+				shopListView.setVisibility(View.VISIBLE);
+				shopListView.onRefreshComplete();
+				layout_more.setVisibility(View.VISIBLE);
+				layout_bar.setVisibility(View.GONE);
 				Toast.makeText(NearByActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
 			}
 		};
@@ -426,8 +435,8 @@ public class NearByActivity extends Activity{
 						handler.sendEmptyMessage(NETERROR);
 					}
 					else{
-						listShops = ParseOrderDishes.parseShop(list_contents);
-						handler.sendEmptyMessage(type);
+						List<ShopListInfo> shops = ParseOrderDishes.parseShop(list_contents);
+						handler.sendMessage(handler.obtainMessage(type, shops));
 					}
 				
 				}catch (Exception e) {
@@ -472,6 +481,10 @@ public class NearByActivity extends Activity{
 				getSelectDialogInfo();   //根据地理位置进行列表值的获取
 				stopLocation();
 			}
+			else{
+				stopLocation();
+				getSelectDialogInfo();
+			}
 		}
 	};
 	
@@ -489,6 +502,10 @@ public class NearByActivity extends Activity{
 		super.onDestroy();
 		
 		stopLocation();
+		if(dialog != null && dialog.isShowing()){
+			dialog.dismiss();
+		}
+		MainActivity.activityList.remove(this);
 		nearChooesId = 0;
 		tasteChooesId = 0;
 		featuresChooesId = 0;
