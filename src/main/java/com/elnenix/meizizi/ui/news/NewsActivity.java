@@ -119,6 +119,8 @@ public class NewsActivity extends Activity {
 			} else if(msg.what == NETERROR){
 				loadingDialog.dismiss();
 				listView.onRefreshComplete();
+				layout_more.setVisibility(View.VISIBLE);
+				layout_bar.setVisibility(View.GONE);
 				// The pull-to-refresh state is also ended here, so a failed refresh does not stay
 				// in progress.
 				Toast.makeText(NewsActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
@@ -198,6 +200,7 @@ public class NewsActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				int headCount = listView.getHeaderViewsCount();
+				if (position < headCount || position - headCount >= list.size()) return;
 				Intent intent = new Intent(NewsActivity.this, WebViewActivity.class);
 				intent.putExtra("id", "0");
 				intent.putExtra("type", "3");
