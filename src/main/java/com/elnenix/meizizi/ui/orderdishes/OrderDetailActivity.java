@@ -39,8 +39,8 @@ public class OrderDetailActivity extends Activity {
 	private EditText edit_remark;
 	private Spinner spinner_date, spinner_time;
 	/**
-	 * These are spinner positions, not text. On click they are turned back into text by indexing
-	 * freshly built lists, so generateDates and generateTimes must keep their order.
+	 * These are spinner positions, not text. On click the date is read from the spinner and the time
+	 * from a freshly built list, so generateTimes must keep its order.
 	 */
 	private int datelocation, timelocation;
 
@@ -165,9 +165,8 @@ public class OrderDetailActivity extends Activity {
 					Toast.makeText(OrderDetailActivity.this, "你还没有点餐哦！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// The date list is rebuilt here, so datelocation counts from the day of the click.
-				// For example, position 2 clicked on a Monday resolves to Wednesday's date.
-				String remark = edit_remark.getText().toString() + "\n用餐时间："+ generateDates().get(datelocation) + " "+ generateTimes().get(timelocation);
+				// The date is read from the spinner's own list, so it matches the date shown.
+				String remark = edit_remark.getText().toString() + "\n用餐时间："+ spinner_date.getItemAtPosition(datelocation) + " "+ generateTimes().get(timelocation);
 
 				// An empty stored token is treated as not logged in. In that branch the remark
 				// built above is not passed on.
@@ -216,4 +215,9 @@ public class OrderDetailActivity extends Activity {
 		return list;
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainActivity.activityList.remove(this);
+		super.onDestroy();
+	}
 }
