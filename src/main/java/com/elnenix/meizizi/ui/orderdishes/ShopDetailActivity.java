@@ -140,6 +140,12 @@ public class ShopDetailActivity extends Activity{
         getDetailContents();
     }
 
+    @Override
+    protected void onDestroy() {
+        MainActivity.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void findById() {
         btn_back = (ImageView)findViewById(R.id.shop_detail_back);
         listView = (RefreshListView)findViewById(R.id.shop_detail_page_listview);
