@@ -98,6 +98,7 @@ public class ShopListActivity extends Activity{
 		areaSelectedID="";
 		tasteSelectedID="";
 		averageSelectedID="";
+		MainActivity.activityList.remove(this);
 		super.onDestroy();
 	}
 	
@@ -351,6 +352,8 @@ public class ShopListActivity extends Activity{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				HttpUtils.Click2rate("10");//统计
 				int headCount=shopListView.getHeaderViewsCount();
+				if(arg2-headCount>=listShops.size())
+					return;
 				Intent intent=new Intent(ShopListActivity.this,ShopDetailActivity.class);
 				// Positions from the refresh list view count its header rows, so the header count
 				// is taken off to index listShops.
@@ -404,8 +407,7 @@ public class ShopListActivity extends Activity{
 					if(list_contents.equals("error")){
 						handler.sendEmptyMessage(NETERROR);
 					}else{
-						listShops=ParseOrderDishes.parseShop(list_contents);
-						handler.sendEmptyMessage(type);
+						handler.obtainMessage(type, ParseOrderDishes.parseShop(list_contents)).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -418,7 +420,8 @@ public class ShopListActivity extends Activity{
 	
 	/**
 	 * Created on the main thread, so every branch runs there. The worker threads only assign
-	 * listShops, m_listShops or listCategorys and then post an id, and the views are touched here.
+	 * m_listShops or listCategorys, or pass a first page in the message, and then post an id,
+	 * and the views are touched here.
 	 */
 	private Handler handler=new Handler(){
 		@Override
@@ -461,6 +464,7 @@ public class ShopListActivity extends Activity{
 	        	
 	        }else if(msg.what==INIT){//listview 初始化
 	        	loadingDialog.dismiss();
+	        	listShops=(List<ShopListInfo>)msg.obj;
 	        	listAdapter=new ShopListAdapter(ShopListActivity.this, listShops);
 	        	// The "more" footer is added only when the first page came back full, since a
 	        	// short page means there is nothing further to load.
@@ -469,6 +473,7 @@ public class ShopListActivity extends Activity{
 	        	shopListView.setAdapter(listAdapter);
 	        }else if(msg.what==REFRESH){//刷新listview
 	        	loadingDialog.dismiss();
+	        	listShops=(List<ShopListInfo>)msg.obj;
 	        	shopListView.setVisibility(View.VISIBLE);
 	        	shopListView.onRefreshComplete();
 	        	// The footer is removed before it may be added back, so repeated refreshes never
@@ -496,6 +501,10 @@ public class ShopListActivity extends Activity{
 	        	}
 	        }else if(msg.what==NETERROR){
 	        	loadingDialog.dismiss();
+	        	shopListView.setVisibility(View.VISIBLE);
+	        	shopListView.onRefreshComplete();
+	        	layout_more.setVisibility(View.VISIBLE);
+	        	layout_bar.setVisibility(View.GONE);
 	        	Toast.makeText(ShopListActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
 	        }
 		}
