@@ -82,6 +82,7 @@ public class FoodHighActivity extends Activity {
                 adapter = new RestaurantAdapter(FoodHighActivity.this, list);
                 listView.setAdapter(adapter);
             } else if (msg.what == NETERROR) {
+                listView.onRefreshComplete();
                 loadingDialog.dismiss();
                 Toast.makeText(FoodHighActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
 
@@ -176,6 +177,9 @@ public class FoodHighActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < listView.getHeaderViewsCount()) {
+                    return;
+                }
                 HttpUtils.Click2rate("10");
                 // position counts header views, so they are subtracted to index list. With three
                 // headers, position 3 is item 0.
@@ -241,6 +245,7 @@ public class FoodHighActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MainActivity.activityList.remove(this);
         // Restores the shared default so the next instance starts on the same tag.
         HEAD_TAGID = 1;
         tagID = "2";
