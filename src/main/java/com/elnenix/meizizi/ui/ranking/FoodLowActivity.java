@@ -72,6 +72,7 @@ public class FoodLowActivity extends Activity {
 				adapter = new RestaurantAdapter(FoodLowActivity.this, list);
 				listView.setAdapter(adapter);
 			} else if (msg.what == NETERROR) {
+				listView.onRefreshComplete();
 				loadingDialog.dismiss();
 				Toast.makeText(FoodLowActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
 
@@ -164,6 +165,9 @@ public class FoodLowActivity extends Activity {
 				// position includes header views. With three headers, position 3 maps to list item
 				// 0.
 				int headSize = listView.getHeaderViewsCount();
+				if (position - headSize < 0 || position - headSize >= list.size()) {
+					return;
+				}
 				Intent intent = new Intent(FoodLowActivity.this, ShopDetailActivity.class);
 				intent.putExtra("id", list.get(position - headSize).getId());
 				intent.putExtra("intentFlag", 1);
@@ -222,6 +226,7 @@ public class FoodLowActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MainActivity.activityList.remove(this);
 		// Resets the shared static so the next instance starts on the default tag.
 		HEAD_TAGID = 1;
 		tagID = "2";
