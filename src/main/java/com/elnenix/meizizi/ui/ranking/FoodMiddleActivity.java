@@ -170,6 +170,7 @@ public class FoodMiddleActivity extends Activity {
 				adapter = new RestaurantAdapter(FoodMiddleActivity.this, list);
 				listView.setAdapter(adapter);
 			} else if (msg.what == NETERROR) {
+				listView.onRefreshComplete();
 				loadingDialog.dismiss();
 				Toast.makeText(FoodMiddleActivity.this, R.string.net_error, 0)
 						.show();
@@ -264,6 +265,7 @@ public class FoodMiddleActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		MainActivity.activityList.remove(this);
 		// HEAD_TAGID is static and shared with the adapter. Without this reset, the next instance
 		// would start with the old tag highlighted.
 		HEAD_TAGID = 1;
