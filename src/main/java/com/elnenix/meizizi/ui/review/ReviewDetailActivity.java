@@ -46,7 +46,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ReviewDetailActivity extends Activity {
-	private int progress = 70;
+	private int progress = 60;
 	private EditText edit_addvice;
 	private Button btn_complete;
 	private Button btn_return;
@@ -235,9 +235,9 @@ public class ReviewDetailActivity extends Activity {
 	}
 
 	private int SetScore(int p) {
-		if (p == 0) {
+		if (p < 25) {
 			p = 10;
-		} else if (p >= 50 && p <= 62) {
+		} else if (p >= 25 && p <= 62) {
 			p = 60;
 		} else if (p >= 63 && p <= 87) {
 			p = 70;
@@ -253,6 +253,7 @@ public class ReviewDetailActivity extends Activity {
 
 	private void SetSeekBar(SeekBar seekBar, int p) {
 		if (p == 10) {
+			seekBar.setProgress(0);
 			tScore1.setTextSize(22);
 			tScore4.setTextSize(18);
 			tScore5.setTextSize(18);
@@ -439,8 +440,8 @@ public class ReviewDetailActivity extends Activity {
 			// a Weibo status is limited to 140 characters
 			int avlaibleLength = 140 - totalLength;
 			if (middleStr.length() > avlaibleLength) {
-				middleStr = middleStr.substring(0, avlaibleLength - 4);
-				middleStr = "\n" + middleStr + "...";
+				middleStr = avlaibleLength >= 4
+						? middleStr.substring(0, avlaibleLength - 3) + "..." : "";
 			}
 			shareContents = topStr + middleStr + bottomStr;
 		} else {
@@ -574,4 +575,9 @@ public class ReviewDetailActivity extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		ReviewActivity.activityList.remove(this);
+		super.onDestroy();
+	}
 }
