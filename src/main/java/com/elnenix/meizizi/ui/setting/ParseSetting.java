@@ -20,6 +20,8 @@ public class ParseSetting {
 			map.put("url", jsonObject.getString("url"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (StringIndexOutOfBoundsException e) {
+			e.printStackTrace();
 		}
 		return map;
 	}
