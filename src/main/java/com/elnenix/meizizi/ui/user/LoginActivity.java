@@ -341,6 +341,7 @@ public class LoginActivity extends Activity {
 					
 					@Override
 					public void onError(UiError error) {
+						handler.sendEmptyMessage(NETERROR);
 						
 					}
 					
