@@ -248,10 +248,11 @@ public class MyOrderedDetailActivity extends Activity {
 		String bottomStr = "\n下载地址http://www.orderapp.example";
 		// The Weibo status is held to 140 characters, and the dish list gets whatever the fixed
 		// text leaves. If the top and bottom parts take 100, maxLength is 40. A longer middle
-		// becomes "\n" plus 36 characters plus "...", which is exactly 40.
+		// becomes "\n" plus 36 characters plus "...", which is exactly 40; with fewer than 4 left,
+		// the dish list is left out.
 		int maxLength = 140 - (topStr + bottomStr).length();// 剩余可以添加的字数
 		if(middleStr.length() > maxLength){// 菜单名字数过多
-			middleStr = "\n" + shareStr.substring(0, maxLength-4) + "...";
+			middleStr = maxLength >= 4 ? "\n" + shareStr.substring(0, maxLength-4) + "..." : "";
 		}
 		String result = topStr + middleStr + bottomStr;
 		return result;
