@@ -100,6 +100,13 @@ public class WatchListActivity extends Activity {
 				getListContents(REFRESH);				
 			} else if (msg.what == NETERROR) {
 				loadingDialog.dismiss();
+				schoolListView.setVisibility(View.VISIBLE);
+				schoolListView.onRefreshComplete();
+				if (msg.arg1 == MORE) {
+					PageIndex--;
+					layout_more.setVisibility(View.VISIBLE);
+					layout_bar.setVisibility(View.GONE);
+				}
 				Toast.makeText(WatchListActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
 			} else if (msg.what == INIT) {
 				loadingDialog.dismiss();
@@ -328,7 +335,7 @@ public class WatchListActivity extends Activity {
 				int headCount = schoolListView.getHeaderViewsCount();
 				// The position counts the refresh header rows, so they are subtracted to index
 				// into list. Disabled rows do not open the camera list.
-				if (list.get(position-headCount).isEnable()) {
+				if (position-headCount < list.size() && list.get(position-headCount).isEnable()) {
 					Intent intent = new Intent(WatchListActivity.this, CameraListActivity.class);
 					intent.putExtra("id", list.get(position-headCount).getID());
 					intent.putExtra("name", list.get(position-headCount).getName());
@@ -428,7 +435,7 @@ public class WatchListActivity extends Activity {
 				String list_contents = HttpUtils.get(map, Query_URL);
 				// HttpUtils gives back the literal "error" on a failed request.
 				if(list_contents.equals("error")) {
-					handler.sendEmptyMessage(NETERROR);
+					handler.obtainMessage(NETERROR, type, 0).sendToTarget();
 				} else {	
 					// A MORE page is parsed into its own list so that listItem and the rows
 					// already shown are not replaced.
