@@ -169,4 +169,17 @@ public class PlayActivity extends BaseActivity {
         }
         IjkMediaPlayer.native_profileEnd();
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        if (!mVideoPlayer.isBackgroundPlayEnabled()) {
+            loadingBar.setVisibility(View.VISIBLE);
+            hintView.setVisibility(View.GONE);
+
+            mVideoPlayer.setVideoPath(mUrl, 1);
+            mVideoPlayer.start();
+        }
+    }
 }
