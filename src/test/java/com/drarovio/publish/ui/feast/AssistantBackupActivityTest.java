@@ -1,11 +1,14 @@
 package com.drarovio.publish.ui.feast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import com.drarovio.publish.common.view.ThreeLevelView;
 import com.drarovio.publish.ui.feast.backup.AssistantBackupActivity;
 import com.drarovio.publish.ui.feast.home.FeastHomeActivity;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -82,5 +86,40 @@ public class AssistantBackupActivityTest {
         assertEquals("4", String.valueOf(saved.get("feast_assistant_id")));
         assertEquals("10", saved.get("desk_count"));
         assertEquals("100", saved.get("people_count"));
+    }
+
+    @Test
+    public void dayRowsReusedForLaterDaysShowThoseDays() {
+        Store store = Backend.fresh();
+        FeastHomeActivity home = FeastTests.signedIn(store);
+        Backend.row(home.findViewById(R.id.recyclerview), 0).performClick();
+        AssistantBackupActivity form = FeastTests.follow(home, AssistantBackupActivity.class);
+
+        // a month of days, more than the dialog shows at once; the first day filled in
+        form.findViewById(R.id.backup_hostTime).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        dates.findViewById(R.id.dialog_start).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dates.findViewById(R.id.dialog_end).performClick();
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_MONTH, 30);
+        end.updateDate(last.get(Calendar.YEAR), last.get(Calendar.MONTH), last.get(Calendar.DAY_OF_MONTH));
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView days = dates.findViewById(R.id.dialog_recyclerview);
+        View day = Backend.row(days, 0);
+        day.findViewById(R.id.item_noon).performClick();
+        ((EditText) day.findViewById(R.id.item_deskCount)).setText("10");
+
+        // at the last day, no row shows the first day's meal or desks
+        for (int position = 10; position <= 30; position += 10) {
+            days.scrollToPosition(position);
+            Backend.row(days, position);
+        }
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View row = days.getChildAt(i);
+            assertNotEquals("10", ((EditText) row.findViewById(R.id.item_deskCount)).getText().toString());
+            assertFalse(((CheckBox) row.findViewById(R.id.item_noon)).isChecked());
+        }
     }
 }
