@@ -133,9 +133,8 @@ public class GuideByAssistantActivity extends BaseActivity {
     }
 
     private void loadData(boolean showDialog) {
-        pageNum = 0;
         if (showDialog) LoadingDialog.createDialog(mContext);
-        HttpUtils.get(getParams(pageNum), Urls.Feast.guide_list_byassistant_url, new HttpCallback() {
+        HttpUtils.get(getParams(0), Urls.Feast.guide_list_byassistant_url, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 LoadingDialog.dismissDialog();
@@ -144,6 +143,7 @@ public class GuideByAssistantActivity extends BaseActivity {
                     if (JsonUtils.IsJSONObject(json)) {
                         FeastGuideResp resp = JsonUtils.parseObject(json, FeastGuideResp.class);
                         if (resp.isSuccess()) {
+                            pageNum = 0;
                             list = resp.getData();
                             adapter.setList(list);
                             adapter.notifyDataSetChanged();
