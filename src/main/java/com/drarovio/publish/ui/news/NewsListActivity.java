@@ -57,6 +57,8 @@ public class NewsListActivity extends BaseActivity {
      */
     private int pageNum = 0, pageSize = 20;
     private String districtId, typeId;
+    // the filters of the list shown; further pages are asked for with these
+    private String shownDistrictId, shownTypeId;
     private List<NewsListInfo> list;
 
     @Override
@@ -146,13 +148,10 @@ public class NewsListActivity extends BaseActivity {
     }
 
     private void loadData(boolean showDialog) {
-        // Reset first so a refresh or filter change always starts from the first page.
-        pageNum = 0;
-
         if (showDialog) LoadingDialog.createDialog(mContext);
 
         Map<String, String> params = new HashMap<>();
-        params.put("page_index", String.valueOf(pageNum));
+        params.put("page_index", "0");
         params.put("page_size", String.valueOf(pageSize));
         // Filters for which StringUtils.isEmptyOrAll holds are left out of the request.
         if(!StringUtils.isEmptyOrAll(districtId)) {
@@ -161,6 +160,7 @@ public class NewsListActivity extends BaseActivity {
         if(!StringUtils.isEmptyOrAll(typeId)){
             params.put("type", typeId);
         }
+        String district = districtId, type = typeId;
         HttpUtils.get(params, Urls.news_list_url, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -173,6 +173,11 @@ public class NewsListActivity extends BaseActivity {
                     NewsListResp resp = JsonUtils.parseObject(result, NewsListResp.class);
 
                     if (resp.isSuccess()) {
+                        // A refresh or filter change starts again from the first page, once it
+                        // has arrived.
+                        pageNum = 0;
+                        shownDistrictId = district;
+                        shownTypeId = type;
                         // Replaces the whole list; loadMoreData later appends to this same list
                         // object.
                         list = resp.getData();
@@ -198,21 +203,24 @@ public class NewsListActivity extends BaseActivity {
 
     private void loadMoreData(int index) {
 
+        List<NewsListInfo> shown = list;
         Map<String, String> params = new HashMap<>();
         params.put("page_index", String.valueOf(index));
         params.put("page_size", String.valueOf(pageSize));
-        // keep the current filters so further pages match the first one
-        if(!StringUtils.isEmptyOrAll(districtId)) {
-            params.put("district_id", districtId);
+        // keep the shown list's filters so further pages match its first one
+        if(!StringUtils.isEmptyOrAll(shownDistrictId)) {
+            params.put("district_id", shownDistrictId);
         }
-        if(!StringUtils.isEmptyOrAll(typeId)){
-            params.put("type", typeId);
+        if(!StringUtils.isEmptyOrAll(shownTypeId)){
+            params.put("type", shownTypeId);
         }
 
         HttpUtils.get(params, Urls.news_list_url, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 swipeRecyclerView.finishLoadmore();
+                // A page of a list that a new filter has since replaced is dropped.
+                if (shown != list) return;
                 if (JsonUtils.IsJSONObject(result)) {
                     NewsListResp resp = JsonUtils.parseObject(result, NewsListResp.class);
 
