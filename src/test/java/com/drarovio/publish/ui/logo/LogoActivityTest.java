@@ -1,6 +1,8 @@
 package com.drarovio.publish.ui.logo;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import com.drarovio.publish.Backend;
 import com.drarovio.publish.R;
 import com.drarovio.publish.common.keeper.ConfigKeeper;
 import com.drarovio.publish.ui.HomepageActivity;
+import com.lzy.okgo.OkGo;
 
 import java.time.Duration;
 import java.util.Map;
@@ -75,6 +78,17 @@ public class LogoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomepageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aConfigAnswerWithoutDataKeepsTheSplashRunning() {
+        store.putFile("/Uploads/Setup/configs.json", "{\"success\": false, \"msg\": \"\"}".getBytes(UTF_8));
+        LogoActivity activity = Robolectric.buildActivity(LogoActivity.class).setup().get();
+
+        Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(new ConfigKeeper(activity).getPrivacyUrl());
+        privacyDialog(activity);
     }
 
     @Test
