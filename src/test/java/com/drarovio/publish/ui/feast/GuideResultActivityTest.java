@@ -1,11 +1,13 @@
 package com.drarovio.publish.ui.feast;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.drarovio.publish.ui.feast.guide.GuideCheckActivity;
 import com.drarovio.publish.ui.feast.guide.GuideConditionActivity;
 import com.drarovio.publish.ui.feast.guide.GuideResultActivity;
 import com.drarovio.publish.ui.feast.home.FeastHomeActivity;
+import com.lzy.okgo.OkGo;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -28,7 +31,9 @@ import local.backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,20 @@ public class GuideResultActivityTest {
         assertEquals("林芳", saved.get("hoster"));
         assertEquals(2, ((List<?>) saved.get("feast_guidance_result_attachment_beans")).size());
         assertEquals("加工场所远离污染源", ((Map<?, ?>) ((List<?>) saved.get("feast_guidance_result_detail_beans")).get(0)).get("result"));
+    }
+
+    @Test
+    public void aGuidanceWithoutItemsStillLeadsToTheResult() {
+        Store store = Backend.fresh();
+        store.putFile("/Uploads/Guidance/feast_guidance_1.json", "{\"fields\": []}".getBytes(UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideCheckActivity.class)
+                .putExtra("Json", "http://resource.example/Uploads/Guidance/feast_guidance_1.json");
+        GuideCheckActivity check = Robolectric.buildActivity(GuideCheckActivity.class, intent).setup().get();
+        Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        check.findViewById(R.id.txt_right).performClick();
+        assertEquals(GuideResultActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void pick(Activity screen, int photoSlot) throws Exception {
