@@ -19,16 +19,19 @@ import com.drarovio.publish.common.view.SwipeRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import local.backend.BackendServer;
 import local.backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListActivityTest {
@@ -74,6 +77,39 @@ public class NewsListActivityTest {
 
         long expected = Math.min(20, count(store, "district_id", district.get("id")));
         Backend.await(() -> recycler.getAdapter().getItemCount() == expected);
+    }
+
+    @Test
+    public void aFailedRefreshKeepsLoadMoreOnTheNextPage() {
+        Backend.fresh();
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        RecyclerView recycler = ((SwipeRecyclerView) activity.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        Backend.await(() -> recycler.getAdapter().getItemCount() == 20);
+        recycler.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, 400, 20);
+        Backend.await(() -> recycler.getAdapter().getItemCount() == 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // pull down at the top while the server is down: the 40 rows stay
+        recycler.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        BackendServer.stop();
+        try {
+            drag(refresh, 20, 400);
+            Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            Backend.fresh();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the next push up brings the last 5 news, not the second page again
+        recycler.scrollToPosition(39);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, 400, 20);
+        Backend.await(() -> recycler.getAdapter().getItemCount() > 40);
+        assertEquals(45, recycler.getAdapter().getItemCount());
     }
 
     @Test
