@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarovio.publish.Backend;
 import com.drarovio.publish.R;
 import com.drarovio.publish.common.view.SwipeRecyclerView;
+import com.lzy.okgo.OkGo;
 import com.welvovia.camera.iSecure.PlayActivity;
 
 import java.util.Map;
@@ -78,6 +82,33 @@ public class CameraScreensTest {
         RecyclerView list = recycler(activity.findViewById(R.id.swipeRecyclerView));
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("西山幼儿园", title(Backend.row(list, 0)));
+    }
+
+    @Test
+    public void moreResultsFollowTheSearchShownNotTheEditedBox() {
+        Store store = Backend.fresh();
+        for (int i = 1; i <= 20; i++) store.insert("camera_enterprises", Map.of("short_name", "西山小学" + i, "is_school", true));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchShopCameraActivity.class).putExtra("Type", 2);
+        SearchShopCameraActivity activity = Robolectric.buildActivity(SearchShopCameraActivity.class, intent).setup().get();
+        EditText search = activity.findViewById(R.id.edit_search);
+        search.setText("西山");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = recycler(activity.findViewById(R.id.swipeRecyclerView));
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+
+        // a new text typed but not searched; then push up at the end of the list
+        search.setText("临江");
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 210, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 20, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 20, 0));
+        Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     private static RecyclerView recycler(View swipe) {
