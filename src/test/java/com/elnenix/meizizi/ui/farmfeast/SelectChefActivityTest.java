@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.drarovio.publish.Backend;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,18 @@ public class SelectChefActivityTest {
         assertEquals("刘桂芳", picked.getName());
         assertEquals("13800001004", picked.getPhone());
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void aPickerOpenedBeforeTheChefsAreKeptShowsThemOnceKept() {
+        Backend.fresh();
+        Context context = RuntimeEnvironment.getApplication();
+        SelectChefActivity activity = Robolectric.buildActivity(SelectChefActivity.class,
+                new Intent(context, SelectChefActivity.class)).setup().get();
+        // DataReceiver keeps the chefs only now, while the picker is open
+        FeastListViews.cacheLists();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RefreshListView list = (RefreshListView) activity.findViewById(R.id.select_chef_listView);
+        Backend.await(() -> FeastListViews.texts(list, R.id.cook_list_item_name).size() == 7);
     }
 }
