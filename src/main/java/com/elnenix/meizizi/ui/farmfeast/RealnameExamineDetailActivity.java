@@ -51,6 +51,7 @@ public class RealnameExamineDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_farmfeast_realname_examine_detail);
         initViews();
+        initData();
         bindListeners();
         getDetail();
     }
@@ -160,8 +161,6 @@ public class RealnameExamineDetailActivity extends Activity {
                     List<String> sourceslList = ParseFarmfeast.pStringList(item.getBean().getSourceFeed().replace(";",","));
                     SourcesListAdapter adapter2 = new SourcesListAdapter(mContext, materialList, sourceslList);
                     materialListView.setAdapter(adapter2);
-
-                    initData();
                 }else{
                     Toast.makeText(mContext, item.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -193,52 +192,56 @@ public class RealnameExamineDetailActivity extends Activity {
         filing_time.setText(Html.fromHtml("<font color=#000000>报备日期："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getLogTime()
+                + esc(info.getLogTime())
                 + "</font>"));
         manage_name.setText(Html.fromHtml("<font color=#000000>报备人："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getAuthor()
+                + esc(info.getAuthor())
                 + "</font>"));
         manage_phone.setText(Html.fromHtml("<font color=#000000>报备人电话："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getAuthorPhone()
+                + esc(info.getAuthorPhone())
                 + "</font>"));
         manage_town.setText(Html.fromHtml("<font color=#000000>负责村镇："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getVillage()
+                + esc(info.getVillage())
                 + "</font>"));
         owner_name.setText(Html.fromHtml("<font color=#000000>举办者："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getHoster()
+                + esc(info.getHoster())
                 + "</font>"));
         owner_phone.setText(Html.fromHtml("<font color=#000000>举办者电话："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getPhone()
+                + esc(info.getPhone())
                 + "</font>"));
         owner_address.setText(Html.fromHtml("<font color=#000000>举办地点："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getAddress()
+                + esc(info.getAddress())
                 + "</font>"));
         owner_reason.setText(Html.fromHtml("<font color=#000000>聚餐事由："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getReason()
+                + esc(info.getReason())
                 + "</font>"));
         cook_name.setText(Html.fromHtml("<font color=#000000>承办者："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getChef()
+                + esc(info.getChef())
                 + "</font>"));
         cook_phone.setText(Html.fromHtml("<font color=#000000>承办者电话："
                 + "</font>"
                 + "<font color=#646464>"
-                + info.getChefPhone()
+                + esc(info.getChefPhone())
                 + "</font>"));
+    }
+
+    private static String esc(Object value) {
+        return Html.escapeHtml(String.valueOf(value));
     }
 }
