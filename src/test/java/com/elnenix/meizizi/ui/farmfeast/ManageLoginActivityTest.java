@@ -1,6 +1,7 @@
 package com.elnenix.meizizi.ui.farmfeast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageLoginActivityTest {
@@ -67,5 +70,20 @@ public class ManageLoginActivityTest {
         assertEquals(RealnameListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("钱晓梅", next.getStringExtra("name"));
         assertEquals("13600005001", next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void aPasswordWithSignsSignsIn() {
+        // + & = reach the server as typed only in an encoded form body
+        Backend.fresh().update("accounts", "user_name", "13900002001", Collections.singletonMap("password", "a+b&c=1"));
+        Context context = RuntimeEnvironment.getApplication();
+        ManageLoginActivity activity = Robolectric.buildActivity(ManageLoginActivity.class,
+                new Intent(context, ManageLoginActivity.class)).setup().get();
+
+        ((EditText) activity.findViewById(R.id.farmfeast_manage_account)).setText("13900002001");
+        ((EditText) activity.findViewById(R.id.farmfeast_manage_password)).setText("a+b&c=1");
+        activity.findViewById(R.id.farmfeast_manage_login).performClick();
+        Backend.await(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }
