@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.drarovio.publish.Backend;
 import com.elnenix.meizizi.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryMainActivityTest {
@@ -44,5 +46,27 @@ public class HistoryMainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FilingDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", ((FilingInfo) next.getSerializableExtra("info")).getID());
+    }
+
+    @Test
+    public void aRotationKeepsOneFilingList() {
+        Backend.fresh();
+        Context context = RuntimeEnvironment.getApplication();
+        ManageAccountKeeper.keepAccount(context, "周海燕", "13900002001", "1111", "a1f04c7e21", 4);
+        ActivityController<HistoryMainActivity> controller = Robolectric.buildActivity(HistoryMainActivity.class,
+                new Intent(context, HistoryMainActivity.class)).setup();
+        Backend.await(() -> loaded(controller.get()));
+
+        controller.recreate();
+        Backend.await(() -> loaded(controller.get()));
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    private static boolean loaded(HistoryMainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            RefreshListView list = (RefreshListView) fragment.getView().findViewById(R.id.history_list_listview);
+            if (FeastListViews.texts(list, R.id.filing_item_ownername).isEmpty()) return false;
+        }
+        return true;
     }
 }

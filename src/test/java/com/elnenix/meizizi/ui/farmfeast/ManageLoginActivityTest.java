@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageLoginActivityTest {
@@ -85,5 +88,20 @@ public class ManageLoginActivityTest {
         activity.findViewById(R.id.farmfeast_manage_login).performClick();
         Backend.await(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterARotationTheCitizenTabShowsItsFormAlone() {
+        Context context = RuntimeEnvironment.getApplication();
+        ManageLoginActivity activity = Robolectric.buildActivity(ManageLoginActivity.class,
+                new Intent(context, ManageLoginActivity.class)).setup().recreate().get();
+
+        activity.findViewById(R.id.farmfeast_login_text_other).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        List<String> shown = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) shown.add(fragment.getTag());
+        }
+        assertEquals(Collections.singletonList("tab1"), shown);
     }
 }
