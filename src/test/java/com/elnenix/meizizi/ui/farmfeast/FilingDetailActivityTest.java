@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilingDetailActivityTest {
@@ -50,6 +51,20 @@ public class FilingDetailActivityTest {
         View second = adapter.getView(1, null, sources);
         assertEquals("蔬菜", text(second.findViewById(R.id.sources_item_name)));
         assertEquals("来源：自家菜园", text(second.findViewById(R.id.sources_item_sources)));
+    }
+
+    @Test
+    public void aFilingGoneFromTheServerStillShowsItsOwnHeader() {
+        Backend.fresh().delete("mz_feast_filings", "id", 1);
+        Context context = RuntimeEnvironment.getApplication();
+        FilingInfo info = new Gson().fromJson("{\"ID\":\"1\",\"Hoster\":\"赵大勇\",\"Address\":\"柳营村3<5号\"}", FilingInfo.class);
+        Intent intent = new Intent(context, FilingDetailActivity.class);
+        intent.putExtra("info", info);
+        FilingDetailActivity activity = Robolectric.buildActivity(FilingDetailActivity.class, intent).setup().get();
+
+        Backend.await(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("举办者：赵大勇", text(activity.findViewById(R.id.filingdetail_page_owner_name)));
+        assertEquals("举办地点：柳营村3<5号", text(activity.findViewById(R.id.filingdetail_page_owner_address)));
     }
 
     private static String text(View view) {
