@@ -580,7 +580,7 @@ public class Order2CodeActivity extends Activity {
 		int length1 = (str + str3).length();
 		int length2 = 140 - length1;
 		if(str2.length() > length2){
-			str2 = "\n"+shareStr.substring(0,length2-4)+"...";
+			str2 = length2 >= 4 ? "\n"+shareStr.substring(0,length2-4)+"..." : "";
 		}
 		
 		return (str + str2 + str3);
