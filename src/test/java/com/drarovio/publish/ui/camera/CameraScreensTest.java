@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreensTest {
@@ -69,6 +70,19 @@ public class CameraScreensTest {
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("rtsp://camera.example:554/openUrl/" + camera.get("stream_token"), play.getStringExtra("url"));
         assertEquals("后厨操作间", play.getStringExtra("title"));
+    }
+
+    @Test
+    public void thePlayerLoadsTheStreamAgainWhenTheScreenComesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class)
+                .putExtra("title", "后厨操作间").putExtra("url", "rtsp://camera.example:554/openUrl/a1");
+        ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        // left, which releases the player, and brought back
+        play.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, play.get().findViewById(R.id.progressBar).getVisibility());
+        // the stand-in player reports that it cannot play, and the screen offers a retry
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, play.get().findViewById(R.id.hintView).getVisibility());
     }
 
     @Test
