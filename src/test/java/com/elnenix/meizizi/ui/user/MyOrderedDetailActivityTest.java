@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.drarovio.publish.Backend;
 import com.elnenix.meizizi.R;
 import com.elnenix.meizizi.keep.AccountKeep;
+import com.elnenix.meizizi.keep.WeiboKeeper;
+import com.weibo.sdk.android.Oauth2AccessToken;
 
 import java.util.Map;
 
@@ -56,5 +58,27 @@ public class MyOrderedDetailActivityTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals("抱歉，您未安装微信客户端，无法进行分享", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void anOrderAtAShopWithALongAddressIsSharedToWeibo() {
+        Store store = Backend.fresh();
+        Map<String, Object> account = store.list("mz_accounts").get(0);
+        Context context = RuntimeEnvironment.getApplication();
+        AccountKeep.keepAccount(context, (String) account.get("user_name"), (String) account.get("password"),
+                (String) account.get("token"), (String) account.get("nick_name"));
+        WeiboKeeper.keepWeibo(context, new Oauth2AccessToken("2.00weibo", "86400"));
+        Intent fromList = new Intent(context, MyOrderedDetailActivity.class).putExtra("ID", "1")
+                .putExtra("ShopName", "临江人家饭店").putExtra("OrderNumber", "MZ201612010018").putExtra("ImgURL", "/Uploads/restaurant/linjiang.jpg")
+                .putExtra("Address", "扬州市广陵区文昌中路18号文昌广场东侧一楼（国庆路与文昌中路交叉口向东二百米路北，扬州中学对面，公交1路、5路、8路、11路文昌阁站下车即到）");
+        MyOrderedDetailActivity activity = Robolectric.buildActivity(MyOrderedDetailActivity.class, fromList).setup().get();
+        TextView countAndFee = activity.findViewById(R.id.myordered_detail_page_countandfee);
+        Backend.await(() -> countAndFee.length() > 0);
+
+        activity.findViewById(R.id.myordered_detail_page_share).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        // no Weibo server answers here
+        Backend.await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
