@@ -178,6 +178,9 @@ public class NewsActivity3 extends Activity {
 				// List positions count header views too; subtracting them maps a click onto list.
 				// With two headers, position 2 is list item 0.
 				int headSize = listView.getHeaderViewsCount();
+				if (position < headSize || position - headSize >= list.size()) {
+					return;
+				}
 				Intent intent = new Intent(NewsActivity3.this,
 						NewsDetailActivity2.class);
 
@@ -216,7 +219,7 @@ public class NewsActivity3 extends Activity {
 							String contents = HttpUtils.post(hashMap,
 									contentURL);
 
-							if (contents.equals("1")) {
+							if (contents.equals("1") || contents.equals("error")) {
 								handler.sendEmptyMessage(NETERROR);
 							} else {
 								m_list = ParseNewsInfo
@@ -276,8 +279,7 @@ public class NewsActivity3 extends Activity {
 				if (webContents.equals("error")) {
 					handler.sendEmptyMessage(NETERROR);
 				} else {
-					list = ParseNewsInfo.n2(webContents);
-					handler.sendEmptyMessage(type);
+					handler.obtainMessage(type, ParseNewsInfo.n2(webContents)).sendToTarget();
 				}
 			}
 		});
@@ -310,6 +312,7 @@ public class NewsActivity3 extends Activity {
 				getNewsInfo(INIT);
 			} else if (msg.what == TAGS2LIST) {
 				loadingDialog.dismiss();
+				list = (ArrayList<NewsInfo>) msg.obj;
 				if (list.size() > 0) {
 					saveLastTime(list.get(0).getNews_datetime());
 				}
@@ -325,6 +328,7 @@ public class NewsActivity3 extends Activity {
 
 			} else if (msg.what == INIT) {
 				loadingDialog.dismiss();
+				list = (ArrayList<NewsInfo>) msg.obj;
 
 				// An empty first page changes nothing on screen apart from closing the dialog.
 				if (list.size() > 0) {
@@ -356,6 +360,7 @@ public class NewsActivity3 extends Activity {
 				}
 			} else if (msg.what == REFRESH) {
 				loadingDialog.dismiss();
+				list = (ArrayList<NewsInfo>) msg.obj;
 				listView.onRefreshComplete();
 				tagAdapter = new TagAdapter(NewsActivity3.this, tagList);
 				headGridView.setAdapter(tagAdapter);
@@ -371,6 +376,8 @@ public class NewsActivity3 extends Activity {
 			} else if (msg.what == NETERROR) {
 				loadingDialog.dismiss();
 				listView.onRefreshComplete();
+				layout_more.setVisibility(View.VISIBLE);
+				layout_bar.setVisibility(View.GONE);
 				Toast.makeText(NewsActivity3.this, R.string.net_error,
 						Toast.LENGTH_SHORT).show();
 			} else if (msg.what == MORE) {
