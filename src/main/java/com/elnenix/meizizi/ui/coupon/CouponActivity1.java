@@ -42,6 +42,12 @@ public class CouponActivity1 extends Activity {
 		getCouponContents(INIT);
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainActivity.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	private void initWidgets() {
 		listView = (RefreshListView) findViewById(R.id.coupon_listview);
 	}
