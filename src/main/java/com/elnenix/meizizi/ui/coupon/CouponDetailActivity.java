@@ -38,6 +38,12 @@ public class CouponDetailActivity extends Activity {
 		setListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainActivity.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	private void initWidgets() {
 		// Expects "id" and "url" string extras on the starting intent.
 		shopID = getIntent().getExtras().getString("id");
