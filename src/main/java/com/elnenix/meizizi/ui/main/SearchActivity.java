@@ -58,6 +58,12 @@ public class SearchActivity extends Activity {
 		viewsClick();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainActivity.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	/*
 	 * Looks up the views
 	 */
@@ -127,10 +133,8 @@ public class SearchActivity extends Activity {
 				if (contents.equals("error")) {
 					handler.sendEmptyMessage(NETERROR);
 				} else {
-					// listShops is replaced before INIT is sent, so handleMessage sees the new
-					// list.
-					listShops = ParseOrderDishes.parseShop(contents);
-					handler.sendEmptyMessage(INIT);
+					// The new list travels in the message; handleMessage puts it in listShops.
+					handler.obtainMessage(INIT, ParseOrderDishes.parseShop(contents)).sendToTarget();
 				}
 			}
 		});
@@ -145,6 +149,7 @@ public class SearchActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == INIT) {
 				loadingDialog.dismiss();
+				listShops = (List<ShopListInfo>) msg.obj;
 				// A new adapter is built for each search, so the rows always show listShops; an
 				// empty result also shows a toast.
 				listAdapter = new ShopListAdapter(SearchActivity.this,
