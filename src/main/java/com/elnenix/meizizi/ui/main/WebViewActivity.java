@@ -76,6 +76,12 @@ public class WebViewActivity extends Activity{
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainActivity.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 绑定控件、初始化
 	 */
