@@ -132,6 +132,12 @@ public class Order2CodeActivity extends Activity {
 		SetListener();
 		post2Server();
 	}
+
+	@Override
+	protected void onDestroy() {
+		MainActivity.activityList.remove(this);
+		super.onDestroy();
+	}
 	
 	private void findById() {
 		//获取intent传递过来的数据
