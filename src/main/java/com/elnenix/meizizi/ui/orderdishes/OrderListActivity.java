@@ -84,6 +84,7 @@ public class OrderListActivity extends Activity {
 		Order_Util.ListUpload1.clear();
 		Order_Util.ListUpload2.clear();
 		menuChooseId = 0;
+		MainActivity.activityList.remove(this);
 		super.onDestroy();
 	}
 	
