@@ -67,6 +67,12 @@ public class RankingActivity extends Activity {
 		getRankStyle();// POST请求数据
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainActivity.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	private void initWidgets() {
 		loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);// 初始化LoadingDialog菊花加载
 		btn_back = (Button) findViewById(R.id.ranking_page_return);
