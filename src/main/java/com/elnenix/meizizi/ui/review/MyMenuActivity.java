@@ -41,6 +41,12 @@ public class MyMenuActivity extends Activity {
 		findById();
 		setListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		ReviewActivity.activityList.remove(this);
+		super.onDestroy();
+	}
 	
 	private void findById() {
 		list = (List<MyMenuInfo>) getIntent().getExtras().getSerializable("list");
