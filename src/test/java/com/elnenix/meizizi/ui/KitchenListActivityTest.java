@@ -1,6 +1,7 @@
 package com.elnenix.meizizi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,12 +18,17 @@ import com.elnenix.meizizi.ui.watching.CameraListActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import local.backend.BackendServer;
+import local.backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class KitchenListActivityTest {
@@ -47,6 +53,31 @@ public class KitchenListActivityTest {
         assertEquals(CameraListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("id"));
         assertEquals("东江食品厂", next.getStringExtra("name"));
+    }
+
+    @Test
+    public void failedRequestsLeaveTheListAndItsMoreRowUsable() {
+        Store store = Backend.fresh();
+        for (int i = 0; i < 6; i++) store.insert("mz_obpoints", Map.of("name", "食堂" + i, "is_school", false, "enable", true));
+        KitchenListActivity activity = Robolectric.buildActivity(KitchenListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.watchlist_listView);
+        Backend.await(() -> rows(list).size() == 10);
+        View more = activity.findViewById(R.id.layout_footer_more);
+        BackendServer.stop();
+        try {
+            // the next page fails to come: a tap on the footer row while it loads opens nothing, then "more" is back
+            more.performClick();
+            list.performItemClick(null, list.getHeaderViewsCount() + 10, 0);
+            Backend.await(() -> more.getVisibility() == View.VISIBLE);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            // a district whose list fails to come leaves the list shown
+            activity.findViewById(R.id.watch_top_layout1).performClick();
+            pick("西山区");
+            Backend.await(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(View.VISIBLE, list.getVisibility());
+        } finally {
+            Backend.fresh();
+        }
     }
 
     /** The names the list's rows show (headers and footer left out). */
