@@ -43,6 +43,17 @@ public class NearByActivityTest {
         assertEquals(Arrays.asList("共和春", "临江人家饭店"), FeastListViews.texts(list, R.id.shop_list_item_title));
     }
 
+    @Test
+    public void whenLocatingFailsTheRestaurantsAreListedAllTheSame() {
+        Backend.fresh();
+        NearByActivity activity = Robolectric.buildActivity(NearByActivity.class).setup().get();
+        AMapLocation failed = new AMapLocation("gps");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        activity.aMapLocationListener.onLocationChanged(failed);
+        ListView list = activity.findViewById(R.id.nearby_listView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+    }
+
     /** Opens the menu under the tab and picks the row at position. */
     private static void choose(NearByActivity activity, int tab, int position) {
         activity.findViewById(tab).performClick();
