@@ -1,6 +1,7 @@
 package com.elnenix.meizizi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,6 +49,16 @@ public class NewsActivityTest {
         assertEquals("/News/2.html", started.getStringExtra("url"));
         assertEquals("邗江区公布第四季度餐饮量化评级结果", started.getStringExtra("title"));
         assertEquals("3", started.getStringExtra("type"));
+    }
+
+    @Test
+    public void theTagRowAroundTheGridOpensNothing() {
+        Backend.fresh();
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.news_listview);
+        Backend.await(() -> titles(list).size() == 1);
+        list.performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static List<String> titles(ListView list) {
