@@ -1,6 +1,7 @@
 package com.elnenix.meizizi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,16 @@ public class FoodHighActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.elnenix.meizizi.ui.orderdishes.ShopDetailActivity", started.getComponent().getClassName());
         assertEquals("4", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void theColumnTitlesRowOpensNothing() {
+        Backend.fresh();
+        FoodHighActivity activity = Robolectric.buildActivity(FoodHighActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.ranking_high_listView);
+        Backend.await(() -> list.getHeaderViewsCount() == 3);
+        list.performItemClick(null, 2, 2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static List<String> rows(ListView list) {
