@@ -1,9 +1,12 @@
 package com.elnenix.meizizi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarovio.publish.Backend;
@@ -44,5 +47,15 @@ public class NewsActivity3Test {
         activity.findViewById(R.id.news2_page_viewpager_next).performClick();
         assertEquals(View.GONE, pager.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.news2_page_listview).getVisibility());
+    }
+
+    @Test
+    public void theTagRowOpensNothing() {
+        Backend.fresh();
+        NewsActivity3 activity = Robolectric.buildActivity(NewsActivity3.class).setup().get();
+        ListView list = activity.findViewById(R.id.news2_page_listview);
+        Backend.await(() -> list.getHeaderViewsCount() == 2);
+        list.performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
