@@ -42,17 +42,20 @@ public class MyOrderedActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if(msg.what == INIT){
 				dialog.dismiss();
+				list = (List<MyMenuInfo>) msg.obj;
 				adapter = new MyOrderedAdapter(MyOrderedActivity.this, list);
 				listView.setAdapter(adapter);
 			}else if(msg.what == REFRESH){
 				dialog.dismiss();
+				list = (List<MyMenuInfo>) msg.obj;
 				listView.onRefreshComplete();
-				// A new adapter is built because getContents assigns a new list object rather than
+				// A new adapter is built because each reply brings a new list object rather than
 				// filling the old one.
 				adapter = new MyOrderedAdapter(MyOrderedActivity.this, list);
 				listView.setAdapter(adapter);
 			}else if(msg.what == NETERROR){//网络异常
 				dialog.dismiss();
+				listView.onRefreshComplete();
 				Toast.makeText(MyOrderedActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
 			}
 		};
@@ -116,8 +119,7 @@ public class MyOrderedActivity extends Activity {
         		if(result.equals("error")){
         			handler.sendEmptyMessage(NETERROR);
         		}else{
-        			list = ParseUserInfo.parseMyOrderInfo(result);
-        			handler.sendEmptyMessage(type);
+        			handler.obtainMessage(type, ParseUserInfo.parseMyOrderInfo(result)).sendToTarget();
         		}
 			}
 		});
