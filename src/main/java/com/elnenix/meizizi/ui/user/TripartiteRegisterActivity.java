@@ -203,12 +203,12 @@ public class TripartiteRegisterActivity extends Activity {
 	}
 
 	/**
-	 * Accepts exactly 11 digits whose first two are 13, 14, 15, 17 or 18. For example,
+	 * Accepts exactly 11 digits whose first two are 13, 14, 15, 16, 17, 18 or 19. For example,
 	 * "13800000000" passes, while "12800000000" and a 10-digit number fail.
 	 */
 	boolean isMobileNO(String mobiles) {
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
+				.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}
