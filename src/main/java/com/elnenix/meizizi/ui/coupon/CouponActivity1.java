@@ -62,7 +62,8 @@ public class CouponActivity1 extends Activity {
 
 	/**
 	 * Fetches on a worker thread and reports back through handler. type must be INIT or REFRESH;
-	 * it is sent back as the message code so the handler knows whether to end the pull-to-refresh.
+	 * it is sent back as the message code (or as arg1 on a network error) so the handler knows whether
+	 * to end the pull-to-refresh.
 	 */
 	private void getCouponContents(final int type) {
 		loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);
@@ -73,7 +74,7 @@ public class CouponActivity1 extends Activity {
 				entity.put("sum", "0");
 				String strResult = HttpUtils.post(contentURL);
 				if (strResult.equals("error")) {// 网络不佳
-					handler.sendEmptyMessage(NETERROR);
+					handler.obtainMessage(NETERROR, type, 0).sendToTarget();
 				} else {
 					// list is replaced off the UI thread and read only after the message arrives.
 					list = ParseCouponInfo.parseCouponList(strResult);
@@ -92,6 +93,9 @@ public class CouponActivity1 extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == NETERROR) {
 				loadingDialog.dismiss();
+				if (msg.arg1 == REFRESH) {
+					listView.onRefreshComplete();
+				}
 				Toast.makeText(CouponActivity1.this, R.string.net_error,
 						Toast.LENGTH_SHORT).show();
 			} else if (msg.what == INIT) {
