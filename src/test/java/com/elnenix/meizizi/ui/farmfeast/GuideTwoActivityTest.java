@@ -18,11 +18,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.drarovio.publish.Backend;
 import com.elnenix.meizizi.R;
 import com.elnenix.meizizi.keep.ManageAccountKeeper;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -100,6 +103,47 @@ public class GuideTwoActivityTest {
                 .findViewById(R.id.history_list_listview);
         Backend.await(() -> !FeastListViews.texts(guidances, R.id.guide_item_manager).isEmpty());
         assertEquals(List.of("指导人员：周海燕"), FeastListViews.texts(guidances, R.id.guide_item_manager));
+    }
+
+    @Test
+    public void eachRemarkIsSubmittedWithWhatWasTypedIntoIt() throws Exception {
+        Store store = Backend.fresh();
+        Context context = RuntimeEnvironment.getApplication();
+        ManageAccountKeeper.keepAccount(context, "周海燕", "13900002001", "1111", "a1f04c7e21", 4);
+        // a checklist that asks for two remarks
+        String url = "/Uploads/Inspection/feast_checklist_16.json";
+        JSONObject checklist = JSON.parseObject(new String(store.file(url), StandardCharsets.UTF_8));
+        checklist.put("Extras", JSON.parseArray("[{\"Name\":\"Remark\",\"Type\":\"Text\",\"Title\":\"其他事项\"},"
+                + "{\"Name\":\"Water\",\"Type\":\"Text\",\"Title\":\"饮用水来源\"}]"));
+        store.putFile(url, checklist.toJSONString().getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(context, GuideTwoActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("VillageID", "1111");
+        intent.putExtra("address", "柳营村1组");
+        intent.putExtra("ChefID", "1");
+        GuideTwoActivity activity = Robolectric.buildActivity(GuideTwoActivity.class, intent).setup().get();
+
+        ListView groups = (ListView) activity.findViewById(R.id.guidedetail_grouplistview);
+        Backend.await(() -> groups.getAdapter().getCount() == 3);
+        groups.getAdapter().getView(2, null, groups).performClick();
+        ListView extras = (ListView) activity.findViewById(R.id.guidedetail_extraslistview);
+        Backend.await(() -> extras.getChildCount() == 2);
+        // the second remark first, then the first, each into the row shown for it
+        ((EditText) extras.getChildAt(1).findViewById(R.id.checkfrommain_special_item_editbox)).setText("井水");
+        ((EditText) extras.getChildAt(0).findViewById(R.id.checkfrommain_special_item_editbox)).setText("厨房需加装纱窗");
+        ((EditText) activity.findViewById(R.id.guidedetail_edit_owner_name)).setText("周强");
+        ((EditText) activity.findViewById(R.id.guidedetail_edit_owner_phone)).setText("13700003003");
+        ((EditText) activity.findViewById(R.id.guidedetail_edit_advice)).setText("餐具需消毒");
+        takePhoto(activity, R.id.guidedetail_img_xys);
+        takePhoto(activity, R.id.guidedetail_img_cp);
+        activity.findViewById(R.id.guidedetail_btn_submit).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(activity::isFinishing);
+
+        List<Map<String, Object>> results = store.list("feast_guidance_results");
+        String extrasJson = String.valueOf(results.get(results.size() - 1).get("extras"));
+        assertTrue(extrasJson, extrasJson.contains("\"Name\":\"Remark\",\"Type\":\"Text\",\"Title\":\"其他事项\",\"Value\":\"厨房需加装纱窗\""));
+        assertTrue(extrasJson, extrasJson.contains("\"Name\":\"Water\",\"Type\":\"Text\",\"Title\":\"饮用水来源\",\"Value\":\"井水\""));
     }
 
     /** Taps the photo, picks the camera and answers as the camera does: the picture written to the asked file. */
