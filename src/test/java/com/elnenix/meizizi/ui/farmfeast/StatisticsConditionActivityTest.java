@@ -71,6 +71,17 @@ public class StatisticsConditionActivityTest {
         assertEquals("2024-6-30", next.getStringExtra("Endtime"));
     }
 
+    @Test
+    public void aDateDialogConfirmedUntouchedKeepsTheShownMonth() {
+        StatisticsConditionActivity activity = Robolectric.buildActivity(StatisticsConditionActivity.class).setup().get();
+        TextView month = (TextView) activity.findViewById(R.id.statistics_condition_month);
+        String shown = month.getText().toString();
+        month.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, month.getText().toString());
+    }
+
     private static String row(ListView list, int position) {
         View view = list.getAdapter().getView(position, null, list);
         return ((TextView) view.findViewById(R.id.dialog3_layout_item_tv)).getText().toString();
