@@ -12,12 +12,15 @@ import com.elnenix.meizizi.ui.setting.FeedBackActivity;
 import com.elnenix.meizizi.ui.setting.FindPasswordActivity;
 import com.elnenix.meizizi.ui.setting.SettingActivity;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -33,6 +36,19 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.setting_page_update).performClick();
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aVersionFileWithoutVersionDataReadsAsUpToDate() {
+        // the server answers the version file with a plain text page
+        Backend.fresh().putFile("/Uploads/Update/meizizi.json", "系统维护中".getBytes(StandardCharsets.UTF_8));
+        try {
+            SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            activity.findViewById(R.id.setting_page_update).performClick();
+            Backend.await(() -> activity.getString(R.string.apk_is_lastest).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.fresh();
+        }
     }
 
     @Test
