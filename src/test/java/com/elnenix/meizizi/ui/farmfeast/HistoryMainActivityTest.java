@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.drarovio.publish.Backend;
 import com.elnenix.meizizi.R;
@@ -14,6 +15,10 @@ import com.elnenix.meizizi.ui.farmfeast.entity.FilingInfo;
 import com.elnenix.meizizi.view.RefreshListView;
 
 import java.util.Collections;
+import java.util.Map;
+
+import local.backend.BackendServer;
+import local.backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryMainActivityTest {
@@ -68,5 +74,32 @@ public class HistoryMainActivityTest {
             if (FeastListViews.texts(list, R.id.filing_item_ownername).isEmpty()) return false;
         }
         return true;
+    }
+
+    @Test
+    public void aNextPageThatMeetsANetworkErrorCanBeAskedForAgain() {
+        Store store = Backend.fresh();
+        // a full first page (20) of 柳营村's filings, so the list offers more
+        Map<String, Object> filing = store.find("mz_feast_filings", "id", 1);
+        for (int i = 1; i < 20; i++) store.insert("mz_feast_filings", filing);
+        Context context = RuntimeEnvironment.getApplication();
+        ManageAccountKeeper.keepAccount(context, "周海燕", "13900002001", "1111", "a1f04c7e21", 4);
+        HistoryMainActivity activity = Robolectric.buildActivity(HistoryMainActivity.class,
+                new Intent(context, HistoryMainActivity.class)).setup().get();
+        RefreshListView list = (RefreshListView) activity.getSupportFragmentManager().findFragmentByTag("tab0").getView()
+                .findViewById(R.id.history_list_listview);
+        Backend.await(() -> FeastListViews.texts(list, R.id.filing_item_ownername).size() == 20);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        View more = footer.findViewById(R.id.layout_footer_more);
+
+        BackendServer.stop();
+        try {
+            more.performClick();
+            Backend.await(() -> activity.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, more.getVisibility());
+            assertEquals(View.GONE, footer.findViewById(R.id.layout_footer_bar).getVisibility());
+        } finally {
+            Backend.fresh();
+        }
     }
 }
