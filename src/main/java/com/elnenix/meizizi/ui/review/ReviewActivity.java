@@ -200,4 +200,9 @@ public class ReviewActivity extends Activity {
 		thread.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		activityList.remove(this);
+		super.onDestroy();
+	}
 }
