@@ -85,8 +85,7 @@ public class MyCollectionActivity extends Activity {
 				if (result.equals("error")) {
 					handler.sendEmptyMessage(NETERROR);
 				} else {
-					list = ParseUserInfo.parseMyCollcetionInfo(result);
-					handler.sendEmptyMessage(what);
+					handler.obtainMessage(what, ParseUserInfo.parseMyCollcetionInfo(result)).sendToTarget();
 				}
 			}
 		});
@@ -97,15 +96,18 @@ public class MyCollectionActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == INIT) {
 				dialog.dismiss();
+				list = (List<ShopListInfo>) msg.obj;
 				adapter = new ShopListAdapter(MyCollectionActivity.this, list);
 				listView.setAdapter(adapter);
 			} else if (msg.what == REFRESH) {
 				dialog.dismiss();
+				list = (List<ShopListInfo>) msg.obj;
 				listView.onRefreshComplete();
 				adapter = new ShopListAdapter(MyCollectionActivity.this, list);
 				listView.setAdapter(adapter);
 			} else if (msg.what == NETERROR) {
 				dialog.dismiss();
+				listView.onRefreshComplete();
 				Toast.makeText(MyCollectionActivity.this, R.string.net_error,
 						Toast.LENGTH_SHORT).show();
 			}
