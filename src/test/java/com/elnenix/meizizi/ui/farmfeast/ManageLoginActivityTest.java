@@ -1,11 +1,13 @@
 package com.elnenix.meizizi.ui.farmfeast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -19,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageLoginActivityTest {
@@ -67,5 +73,35 @@ public class ManageLoginActivityTest {
         assertEquals(RealnameListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("钱晓梅", next.getStringExtra("name"));
         assertEquals("13600005001", next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void aPasswordWithSignsSignsIn() {
+        // + & = reach the server as typed only in an encoded form body
+        Backend.fresh().update("accounts", "user_name", "13900002001", Collections.singletonMap("password", "a+b&c=1"));
+        Context context = RuntimeEnvironment.getApplication();
+        ManageLoginActivity activity = Robolectric.buildActivity(ManageLoginActivity.class,
+                new Intent(context, ManageLoginActivity.class)).setup().get();
+
+        ((EditText) activity.findViewById(R.id.farmfeast_manage_account)).setText("13900002001");
+        ((EditText) activity.findViewById(R.id.farmfeast_manage_password)).setText("a+b&c=1");
+        activity.findViewById(R.id.farmfeast_manage_login).performClick();
+        Backend.await(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterARotationTheCitizenTabShowsItsFormAlone() {
+        Context context = RuntimeEnvironment.getApplication();
+        ManageLoginActivity activity = Robolectric.buildActivity(ManageLoginActivity.class,
+                new Intent(context, ManageLoginActivity.class)).setup().recreate().get();
+
+        activity.findViewById(R.id.farmfeast_login_text_other).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        List<String> shown = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) shown.add(fragment.getTag());
+        }
+        assertEquals(Collections.singletonList("tab1"), shown);
     }
 }
