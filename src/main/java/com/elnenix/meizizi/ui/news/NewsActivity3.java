@@ -223,7 +223,7 @@ public class NewsActivity3 extends Activity {
 								handler.sendEmptyMessage(NETERROR);
 							} else {
 								m_list = ParseNewsInfo
-										.n2(contents);
+										.parseNewsListTextOnly(contents);
 								handler.sendEmptyMessage(MORE);
 							}
 						} catch (Exception e) {
@@ -279,7 +279,7 @@ public class NewsActivity3 extends Activity {
 				if (webContents.equals("error")) {
 					handler.sendEmptyMessage(NETERROR);
 				} else {
-					handler.obtainMessage(type, ParseNewsInfo.n2(webContents)).sendToTarget();
+					handler.obtainMessage(type, ParseNewsInfo.parseNewsListTextOnly(webContents)).sendToTarget();
 				}
 			}
 		});

@@ -10,19 +10,12 @@ import org.json.JSONObject;
 public class ParseNewsInfo {
 
 	/**
-	 * The news list of NewsActivity: the "NewsList" entries read as n1 reads them (with their page
-	 * URL, which NewsActivity opens).
-	 */
-	public static ArrayList<NewsInfo> parseNewsList(String content) {
-		return n1(content);
-	}
-
-	/**
-	 * Turns a JSON object whose "NewsList" array holds news entries into NewsInfo items. A missing
+	 * Turns a JSON object whose "NewsList" array holds news entries into NewsInfo items, each with
+	 * its page URL, which NewsActivity opens. A missing
 	 * ID becomes "0" and any other missing key becomes "". Any exception is caught, and the method
 	 * returns the items added before it, so the result is never null, only possibly empty.
 	 */
-	public static ArrayList<NewsInfo> n1(String content) {
+	public static ArrayList<NewsInfo> parseNewsList(String content) {
 		ArrayList<NewsInfo> list = new ArrayList<NewsInfo>();
 		try {
 			JSONObject jsonObject = new JSONObject(content);
@@ -89,10 +82,10 @@ public class ParseNewsInfo {
 	}
 
 	/**
-	 * Same as n1, but img and url are not read, so cover and html are left unset. The JSON is
+	 * Same as parseNewsList, but img and url are not read, so cover and html are left unset. The JSON is
 	 * parsed only when the text contains "NewsList".
 	 */
-	public static ArrayList<NewsInfo> n2(String content) {
+	public static ArrayList<NewsInfo> parseNewsListTextOnly(String content) {
 		ArrayList<NewsInfo> list = new ArrayList<NewsInfo>();
 		try {
 			if (content.contains("NewsList")) {
