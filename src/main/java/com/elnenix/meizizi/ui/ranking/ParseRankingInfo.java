@@ -15,7 +15,7 @@ public class ParseRankingInfo {
 	 * Reads the "RankStyle" array. On an error it returns the items parsed so far, which may be
 	 * none.
 	 */
-	public static ArrayList<RankStyleInfo> r2(String strResult){
+	public static ArrayList<RankStyleInfo> parseRankStyles(String strResult){
 		ArrayList<RankStyleInfo> list=new ArrayList<RankStyleInfo>();
 		try {
 			JSONObject jsObject = new JSONObject(strResult);

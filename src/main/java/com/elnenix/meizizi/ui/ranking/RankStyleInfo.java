@@ -1,7 +1,7 @@
 package com.elnenix.meizizi.ui.ranking;
 
 /**
- * One grade image of the ranking screen (ParseRankingInfo.r2).
+ * One grade image of the ranking screen (ParseRankingInfo.parseRankStyles).
  */
 public class RankStyleInfo {
 	private String id;

@@ -133,9 +133,9 @@ public class RankingActivity extends Activity {
 				// dismissed.
 				try {
 					result = HttpUtils.post(contentURL);
-					// An "error" reply is not valid JSON, so r2 returns an empty list and the size
+					// An "error" reply is not valid JSON, so parseRankStyles returns an empty list and the size
 					// check below posts -1.
-					list = ParseRankingInfo.r2(result);
+					list = ParseRankingInfo.parseRankStyles(result);
 					// 三张图片都需要数据，否则按网络错误处理
 					if (list.size() < 3) {
 						handler.sendEmptyMessage(-1);
