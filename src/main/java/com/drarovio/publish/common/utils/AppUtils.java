@@ -221,8 +221,8 @@ public class AppUtils {
     public String getAppName() {
         String appName = null;
         try {
-            PackageManager e = mContext.getPackageManager();
-            PackageInfo packageInfo = e.getPackageInfo(mContext.getPackageName(), 0);
+            PackageManager packageManager = mContext.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
             appName = mContext.getResources().getString(labelRes);
         } catch (PackageManager.NameNotFoundException e) {
@@ -235,15 +235,15 @@ public class AppUtils {
      * 获取应用包名
      */
     public String getAppPackage() {
-        String appName = null;
+        String packageName = null;
         try {
-            PackageManager e = mContext.getPackageManager();
-            PackageInfo packageInfo = e.getPackageInfo(mContext.getPackageName(), 0);
-            appName = packageInfo.packageName;
+            PackageManager packageManager = mContext.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
+            packageName = packageInfo.packageName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return appName;
+        return packageName;
     }
 
     /**
