@@ -137,8 +137,8 @@ public class GuideDetailActivity extends Activity{
 				String content = null;
 				// only a non-empty "Remark" entry is shown
 				for(int i=0;i<extrasList.size();i++){
-					boolean name = extrasList.get(i).getName().equals("Remark");
-					if(!TextUtils.isEmpty(extrasList.get(i).getValue())&name && !extrasList.get(i).getValue().equals("null")){
+					boolean isRemark = extrasList.get(i).getName().equals("Remark");
+					if(!TextUtils.isEmpty(extrasList.get(i).getValue())&isRemark && !extrasList.get(i).getValue().equals("null")){
 						isHas = true;
 						content = extrasList.get(i).getValue();
 					}
