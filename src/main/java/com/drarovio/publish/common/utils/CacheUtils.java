@@ -16,8 +16,8 @@ public class CacheUtils {
     public static String getCache(Context context){
         long size = 0;
         File cacheDir = new File(FileUtils.getProjectPath(context));
-        File cacheDir2 = new File(FileUtils.getGlideCachePath(context));
-        size = getFolderSize(cacheDir) + getFolderSize(cacheDir2);
+        File glideCacheDir = new File(FileUtils.getGlideCachePath(context));
+        size = getFolderSize(cacheDir) + getFolderSize(glideCacheDir);
         return getFormatStr(size);
     }
 
