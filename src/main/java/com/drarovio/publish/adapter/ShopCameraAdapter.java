@@ -35,7 +35,7 @@ public class ShopCameraAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
         if (holder instanceof ShopCameraHolder) {
-            ShopCameraHolder holder1 = (ShopCameraHolder) holder;
+            ShopCameraHolder cameraHolder = (ShopCameraHolder) holder;
             // mList must hold only EnterpriseListInfo, or this cast throws ClassCastException.
             EnterpriseListInfo data = (EnterpriseListInfo) mList.get(position);
             if (data.getEnterprise_business_bean() != null) {
@@ -43,10 +43,10 @@ public class ShopCameraAdapter extends BaseRecyclerViewAdapter {
                 data.getEnterprise_business_bean().getList_thumb_url();
             }
 
-            holder1.itemTitle.setText(data.getShort_name());
+            cameraHolder.itemTitle.setText(data.getShort_name());
             // This is set again on every bind, so a recycled row reports its current item rather
             // than an earlier one.
-            holder1.itemView.setOnClickListener(v -> {
+            cameraHolder.itemView.setOnClickListener(v -> {
                 // Checked at click time, so a listener set after binding still receives taps.
                 if (mClickListener != null) {
                     mClickListener.onItemClick(data);

@@ -35,19 +35,19 @@ public class ShopListAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder shopHolder = (ViewHolder) holder;
             EnterpriseListInfo data = (EnterpriseListInfo) mList.get(position);
 
-            holder1.itemName.setText(data.getShort_name());
-            holder1.itemLevel.setText(data.getQuantization_level());
-            holder1.itemType.setText(data.getSub_bureau_name());
+            shopHolder.itemName.setText(data.getShort_name());
+            shopHolder.itemLevel.setText(data.getQuantization_level());
+            shopHolder.itemType.setText(data.getSub_bureau_name());
             // Business details may be absent; the row then shows no address and the default image.
             EnterpriseListInfo.EnterpriseBusinessBean business = data.getEnterprise_business_bean();
-            holder1.itemAddress.setText(business == null ? "" : business.getDisplay_address());
+            shopHolder.itemAddress.setText(business == null ? "" : business.getDisplay_address());
             LoadImgUtils.loadImage(business == null ? null : LoadImgUtils.dealUrl(business.getList_thumb_url()),
-                    mContext, holder1.itemImg);
+                    mContext, shopHolder.itemImg);
 
-            holder1.itemView.setOnClickListener(v -> {
+            shopHolder.itemView.setOnClickListener(v -> {
                 if (mClickListener != null) {
                     mClickListener.onItemClick(data);
                 }
