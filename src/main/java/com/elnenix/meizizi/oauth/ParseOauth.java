@@ -17,16 +17,16 @@ public class ParseOauth {
 			// becomes now + 3,600,000.
 			if (json.has("expires_in"))
 				tokeninfo
-						.setExpires_in((long) (json.getLong("expires_in") * 1000 + System
-								.currentTimeMillis()));
+						.setExpires_in(json.getLong("expires_in") * 1000 + System
+								.currentTimeMillis());
 			else
-				tokeninfo.setExpires_in((long) 0);
+				tokeninfo.setExpires_in(0);
 			if (json.has("openid"))
-				tokeninfo.setOpenid((String) json.getString("openid"));
+				tokeninfo.setOpenid(json.getString("openid"));
 			else
 				tokeninfo.setOpenid("");
 			if (json.has("access_token"))
-				tokeninfo.setAccess_token((String) json
+				tokeninfo.setAccess_token(json
 						.getString("access_token"));
 			else
 				tokeninfo.setAccess_token("");
@@ -41,12 +41,12 @@ public class ParseOauth {
 		try {
 			JSONObject json = new JSONObject(strResult);
 			if (json.has("nickname"))
-				userinfo.setNickname((String) json.getString("nickname"));
+				userinfo.setNickname(json.getString("nickname"));
 			else
 				userinfo.setNickname("");
 			// figureurl_2 is the only avatar size read.
 			if (json.has("figureurl_2"))
-				userinfo.setImgurl((String) json.getString("figureurl_2"));
+				userinfo.setImgurl(json.getString("figureurl_2"));
 			else
 				userinfo.setImgurl("");
 		} catch (JSONException e) {
@@ -64,7 +64,7 @@ public class ParseOauth {
 		try {
 			JSONObject json = new JSONObject(strResult);
 			if (json.has("profile_image_url"))
-				imgurl = (String) json.getString("profile_image_url");
+				imgurl = json.getString("profile_image_url");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,7 +74,7 @@ public class GuideTwoActivityTest {
         takePhoto(activity, R.id.guidedetail_img_cp);
 
         activity.findViewById(R.id.guidedetail_btn_submit).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(activity::isFinishing);
 
         List<Map<String, Object>> results = store.list("feast_guidance_results");
@@ -137,7 +136,7 @@ public class GuideTwoActivityTest {
         takePhoto(activity, R.id.guidedetail_img_xys);
         takePhoto(activity, R.id.guidedetail_img_cp);
         activity.findViewById(R.id.guidedetail_btn_submit).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(activity::isFinishing);
 
         List<Map<String, Object>> results = store.list("feast_guidance_results");
@@ -150,7 +149,7 @@ public class GuideTwoActivityTest {
     private static void takePhoto(GuideTwoActivity activity, int id) throws Exception {
         ImageView photo = (ImageView) activity.findViewById(id);
         photo.performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());

@@ -36,7 +36,7 @@ public class StatisticsConditionActivityTest {
         // the second quarter of 2024, the year picked in the date dialog
         activity.findViewById(R.id.statistics_condition_quarter2).performClick();
         activity.findViewById(R.id.statistics_condition_quarter).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         DatePicker picker = (DatePicker) dialog.findViewById(R.id.dialog_date_datepicker);
         picker.updateDate(2024, 0, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
