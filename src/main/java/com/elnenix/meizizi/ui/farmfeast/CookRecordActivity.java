@@ -438,8 +438,7 @@ public class CookRecordActivity extends Activity {
 	private Date getYMD(int years){
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.YEAR, -years);
-		Date now = c.getTime();
-		return now;
+		return c.getTime();
 	};
 	
 	private Date ConverToDate(String strDate) { 
