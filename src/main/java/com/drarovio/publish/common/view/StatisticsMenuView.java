@@ -159,9 +159,10 @@ public class StatisticsMenuView extends LinearLayout {
                 if (object instanceof String) {
                     mMenuTd1.setText(((String) object));
                 }
-                // Category picks report code 4 for that one literal and 5 for every other entry.
-                // Area picks report 6.
-                mListener.onItemClick(object, object.equals("事前报备") ? 4 : 5);
+                // Category picks report Record for that one literal and Guide for every other
+                // entry. Area picks report Village.
+                mListener.onItemClick(object, object.equals("事前报备")
+                        ? FeastConstant.StatisticsType.Record : FeastConstant.StatisticsType.Guide);
             }
         });
         mMenuYQMv2.setOnClickListener(new OnItemClickListener() {
@@ -192,7 +193,7 @@ public class StatisticsMenuView extends LinearLayout {
 
                     mMenuTd3.setText(areaInfo.getName());
                     closeMenu();
-                    mListener.onItemClick(object, 6);
+                    mListener.onItemClick(object, FeastConstant.StatisticsType.Village);
                 } else {
                     // A level-1 row that is not last is taken as a final choice. The label goes
                     // back to the generic area text instead of the row name, and the lower columns
@@ -207,7 +208,7 @@ public class StatisticsMenuView extends LinearLayout {
 
                         mMenuTd3.setText(R.string.feast_area);
                         closeMenu();
-                        mListener.onItemClick(object, 6);
+                        mListener.onItemClick(object, FeastConstant.StatisticsType.Village);
                     } else {
                         // Picking a deeper row reloads the next column and always clears the
                         // column after it, so no stale villages from an earlier town remain.
@@ -234,7 +235,7 @@ public class StatisticsMenuView extends LinearLayout {
 
                     mMenuTd3.setText(areaInfo.getName());
                     closeMenu();
-                    mListener.onItemClick(object, 6);
+                    mListener.onItemClick(object, FeastConstant.StatisticsType.Village);
                 } else {
                     mList3 = getThirdItems(areaInfo.getId());
                     mAdapter3.setList(mList3);
@@ -249,7 +250,7 @@ public class StatisticsMenuView extends LinearLayout {
                 AreaInfo areaInfo = (AreaInfo) object;
                 mMenuTd3.setText(areaInfo.getName());
                 closeMenu();
-                mListener.onItemClick(object, 6);
+                mListener.onItemClick(object, FeastConstant.StatisticsType.Village);
             }
         });
         mMenuContent.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import com.drarovio.publish.R;
 import com.drarovio.publish.adapter.DropDownAdapter;
 import com.drarovio.publish.common.callback.OnItemClickListener;
 import com.drarovio.publish.common.utils.TimeUtils;
+import com.drarovio.publish.ui.feast.FeastConstant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,17 +129,17 @@ public class StatisticsYQMView extends LinearLayout {
         btnOK.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Selection 0 sends code 3, selection 1 sends code 2 with the quarter as an extra,
-                // and selection 2 sends code 1 with a year-month string. Any other selection sends
+                // Selection 0 sends Year, selection 1 sends Quarter with the quarter as an extra,
+                // and selection 2 sends Month with a year-month string. Any other selection sends
                 // nothing.
                 if (adapter.getSelectItem() == 0) {
                     // The year suffix is stripped, so the start string is the bare year plus
                     // "-01".
-                    mListener.onItemClick(strYear, 3, strYear.replace("年", "") + "-01");
+                    mListener.onItemClick(strYear, FeastConstant.StatisticsType.Year, strYear.replace("年", "") + "-01");
                 } else if (adapter.getSelectItem() == 1) {
-                    mListener.onItemClick(strYear + strQuarter, 2, strYear.replace("年", "") + "-01", strQuarter);
+                    mListener.onItemClick(strYear + strQuarter, FeastConstant.StatisticsType.Quarter, strYear.replace("年", "") + "-01", strQuarter);
                 } else if (adapter.getSelectItem() == 2) {
-                    mListener.onItemClick(strYear + strMonth, 1, strYear.replace("年", "") + "-" + strMonth.replace("月", ""));
+                    mListener.onItemClick(strYear + strMonth, FeastConstant.StatisticsType.Month, strYear.replace("年", "") + "-" + strMonth.replace("月", ""));
                 }
             }
         });

@@ -28,6 +28,7 @@ import com.drarovio.publish.dao.AreaInfoUtils;
 import com.drarovio.publish.dialog.LoadingDialog;
 import com.drarovio.publish.struct.AreaInfo;
 import com.drarovio.publish.struct.StatisticsInfoResp;
+import com.drarovio.publish.ui.feast.FeastConstant;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -50,10 +51,10 @@ public class StatisticsActivity extends BaseActivity {
     ImageView btnBack;
 
     /**
-     * Selects both the endpoint and the detail screen: 4 means record checks, and any other value
-     * means guide checks. The value is passed on to StatisticsDetailActivity.
+     * Selects both the endpoint and the detail screen: Record means record checks, and any other
+     * value means guide checks. The value is passed on to StatisticsDetailActivity.
      */
-    private int search_type = 4;//4:备案 5:引导
+    private int search_type = FeastConstant.StatisticsType.Record;//Record:备案 Guide:引导
     /**
      * Changes only how the adapter presents rows that are already loaded. Changing it never sends
      * a request by itself.
@@ -115,10 +116,11 @@ public class StatisticsActivity extends BaseActivity {
         statisticsMenuView.setOnClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(Object parent, Object... obj) {
-                // obj[0] is the menu action code: 6 is area, 4 or 5 is check type, 3 is year, 2 is
-                // quarter and 1 is month. The meaning of the later elements depends on the code.
+                // obj[0] is the menu action code, a StatisticsType: Village is area, Record or Guide
+                // is check type, then Year, Quarter and Month. The meaning of the later elements
+                // depends on the code.
                 int type = (int) obj[0];
-                if (type == 6) {
+                if (type == FeastConstant.StatisticsType.Village) {
                     AreaInfo childArea = (AreaInfo) parent;
                     // An id of -1 selects the account's own village again. Its id is re-read from
                     // FeastAccount rather than taken from the area.
@@ -136,17 +138,17 @@ public class StatisticsActivity extends BaseActivity {
                             getStatistics();
                         }
                     }
-                } else if (type == 4) {//备案
+                } else if (type == FeastConstant.StatisticsType.Record) {//备案
                     if (type != search_type) {
                         search_type = type;
                         getStatistics();
                     }
-                } else if (type == 5) {//引导
+                } else if (type == FeastConstant.StatisticsType.Guide) {//引导
                     if (type != search_type) {
                         search_type = type;
                         getStatistics();
                     }
-                } else if (type == 3) {//年
+                } else if (type == FeastConstant.StatisticsType.Year) {//年
                     show_type = StatisticsAdapter.ShowType.Year;
                     String year_str = (String) obj[1];
                     // If the period string is unchanged, the loaded rows are kept and only the
@@ -159,7 +161,7 @@ public class StatisticsActivity extends BaseActivity {
                         adapter.setShowType(show_type);
                         adapter.notifyDataSetChanged();
                     }
-                } else if (type == 2) {//季
+                } else if (type == FeastConstant.StatisticsType.Quarter) {//季
                     String year_str = (String) obj[1];
                     String quarter = (String) obj[2];
                     if (quarter.equals("一季度")) {
@@ -178,7 +180,7 @@ public class StatisticsActivity extends BaseActivity {
                         adapter.setShowType(show_type);
                         adapter.notifyDataSetChanged();
                     }
-                } else if (type == 1) {//月
+                } else if (type == FeastConstant.StatisticsType.Month) {//月
                     show_type = StatisticsAdapter.ShowType.Month;
                     String month_str = (String) obj[1];
                     if (!month_str.equals(search_time)) {
@@ -230,7 +232,7 @@ public class StatisticsActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("search_time", search_time);
         map.put("village_id", village_id);
-        HttpUtils.get(map, search_type == 4 ? Urls.Feast.get_record_statistics : Urls.Feast.get_guide_statistics, new HttpCallback() {
+        HttpUtils.get(map, search_type == FeastConstant.StatisticsType.Record ? Urls.Feast.get_record_statistics : Urls.Feast.get_guide_statistics, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 LoadingDialog.dismissDialog();

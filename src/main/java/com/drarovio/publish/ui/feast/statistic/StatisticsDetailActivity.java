@@ -23,6 +23,7 @@ import com.drarovio.publish.common.view.LinearLayoutDecoration;
 import com.drarovio.publish.common.view.SwipeRecyclerView;
 import com.drarovio.publish.dialog.LoadingDialog;
 import com.drarovio.publish.struct.StatisticsInfoResp;
+import com.drarovio.publish.ui.feast.FeastConstant;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -105,9 +106,9 @@ public class StatisticsDetailActivity extends BaseActivity {
                 String hasChild = (String) obj[0];
                 if (StringUtils.isNumeric(hasChild) && Integer.parseInt(hasChild) > 0) {
                     Intent intent = new Intent();
-                    // Uses the same rule as the endpoint choice: 4 opens record checks, and any
-                    // other value opens guide checks.
-                    if (search_type == 4) {//备案检查
+                    // Uses the same rule as the endpoint choice: Record opens record checks, and
+                    // any other value opens guide checks.
+                    if (search_type == FeastConstant.StatisticsType.Record) {//备案检查
                         intent.setClass(mContext, BackupByAssistantActivity.class);
                     } else {
                         intent.setClass(mContext, GuideByAssistantActivity.class);
@@ -140,7 +141,7 @@ public class StatisticsDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("search_time", search_time);
         map.put("village_id", String.valueOf(village_id));
-        HttpUtils.get(map, search_type == 4 ? Urls.Feast.get_record_statistics_assistant : Urls.Feast.get_guide_statistics_assistant, new HttpCallback() {
+        HttpUtils.get(map, search_type == FeastConstant.StatisticsType.Record ? Urls.Feast.get_record_statistics_assistant : Urls.Feast.get_guide_statistics_assistant, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 LoadingDialog.dismissDialog();
