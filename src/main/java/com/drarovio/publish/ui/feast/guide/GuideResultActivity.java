@@ -38,6 +38,7 @@ import com.drarovio.publish.common.callback.HttpCallback;
 import com.drarovio.publish.common.callback.NoDoubleClickListener;
 import com.drarovio.publish.common.callback.OnDialogClickListener;
 import com.drarovio.publish.common.callback.OnItemClickListener;
+import com.drarovio.publish.common.entity.RCodes;
 import com.drarovio.publish.common.entity.Urls;
 import com.drarovio.publish.common.keeper.FeastAccount;
 import com.drarovio.publish.common.utils.ActivityUtils;
@@ -456,8 +457,8 @@ public class GuideResultActivity extends BaseActivity {
 
     /*选择单张照片*/
     private void chooseSingleImage() {
-        // Single mode returns as soon as one image is tapped. Both pickers use request code 12345,
-        // and ChooseImgType tells the results apart.
+        // Single mode returns as soon as one image is tapped. Both pickers use request code
+        // RC_ChooseMedia, and ChooseImgType tells the results apart.
         PictureWindowAnimationStyle animationStyle = new PictureWindowAnimationStyle();
         animationStyle.ofAllAnimation(R.anim.picture_anim_up_in, R.anim.picture_anim_down_out);
         PictureSelector.create(this)
@@ -468,7 +469,7 @@ public class GuideResultActivity extends BaseActivity {
                 .setPictureWindowAnimationStyle(animationStyle)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .forResult(12345);
+                .forResult(RCodes.RC_ChooseMedia);
     }
 
 
@@ -489,7 +490,7 @@ public class GuideResultActivity extends BaseActivity {
                 .selectionData(attachList)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .forResult(12345);
+                .forResult(RCodes.RC_ChooseMedia);
     }
 
 
@@ -592,8 +593,8 @@ public class GuideResultActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 12345 is the request code of both pickers. A missing data intent is ignored.
-        if (resultCode == RESULT_OK && requestCode == 12345) {
+        // RC_ChooseMedia is the request code of both pickers. A missing data intent is ignored.
+        if (resultCode == RESULT_OK && requestCode == RCodes.RC_ChooseMedia) {
             if (data == null) return;
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (ChooseImgType == 1) {  //如果是承诺书
