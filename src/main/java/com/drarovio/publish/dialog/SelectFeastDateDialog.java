@@ -23,6 +23,7 @@ import com.drarovio.publish.common.utils.TimeUtils;
 import com.drarovio.publish.common.utils.ToastUtils;
 import com.drarovio.publish.common.view.LinearLayoutDecoration;
 import com.drarovio.publish.struct.FeastDateInfo;
+import com.drarovio.publish.ui.feast.FeastConstant;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class SelectFeastDateDialog extends Dialog {
         lp.height = DisplayUtils.getScreenH() * 4 / 5;
         window.setAttributes(lp);
 
-        mAdapter = new FeastDateAdapter(mContext, 2);
+        mAdapter = new FeastDateAdapter(mContext, FeastConstant.EditType.Edit);
         mAdapter.setList(mDays);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addItemDecoration(new LinearLayoutDecoration());

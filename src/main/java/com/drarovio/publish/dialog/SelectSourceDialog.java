@@ -23,6 +23,7 @@ import com.drarovio.publish.common.utils.JsonUtils;
 import com.drarovio.publish.common.utils.ToastUtils;
 import com.drarovio.publish.common.view.LinearLayoutDecoration;
 import com.drarovio.publish.struct.FeastSourceInfo;
+import com.drarovio.publish.ui.feast.FeastConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class SelectSourceDialog extends Dialog {
         for (String title : mContext.getResources().getStringArray(R.array.feast_material_source)) {
             mList.add(new FeastSourceInfo(title));
         }
-        mAdapter = new FeastSourceAdapter(mContext, 2);
+        mAdapter = new FeastSourceAdapter(mContext, FeastConstant.EditType.Edit);
         mAdapter.setList(mList);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerview.addItemDecoration(new LinearLayoutDecoration());

@@ -33,6 +33,7 @@ import com.drarovio.publish.struct.CommonResp;
 import com.drarovio.publish.struct.FeastBackupResp;
 import com.drarovio.publish.struct.FeastDateInfo;
 import com.drarovio.publish.struct.FeastSourceInfo;
+import com.drarovio.publish.ui.feast.FeastConstant;
 
 import java.util.HashMap;
 import java.util.List;
@@ -97,8 +98,8 @@ public class BackupDetailActivity extends BaseActivity{
         type = bundle.getInt("Type");
 
         info = JsonUtils.parseObject(bundle.getString("Json"), FeastBackupResp.FeastBackupInfo.class);
-        // Type 3 is view-only whatever the record's status is.
-        if(type==3){
+        // Type Show is view-only whatever the record's status is.
+        if(type==FeastConstant.EditType.Show){
             //类型3只查看，不显示审核界面
             mExamineLayout.setVisibility(View.GONE);
         } else {
@@ -142,7 +143,7 @@ public class BackupDetailActivity extends BaseActivity{
         // adapter and stays empty, and dateList stays null.
         if(JsonUtils.IsJSONArray(info.getExtras())){
             dateList = JsonUtils.parseArray(info.getExtras(), FeastDateInfo.class);
-            dateAdapter = new FeastDateAdapter(mContext,3);
+            dateAdapter = new FeastDateAdapter(mContext,FeastConstant.EditType.Show);
             dateAdapter.setList(dateList);
             mHostTime.setLayoutManager(new LinearLayoutManager(mContext));
             mHostTime.addItemDecoration(new LinearLayoutDecoration());
@@ -156,7 +157,7 @@ public class BackupDetailActivity extends BaseActivity{
         // empty.
         if(JsonUtils.IsJSONArray(info.getContent())){
             sourceList = JsonUtils.parseArray(info.getContent(),FeastSourceInfo.class);
-            sourceAdapter = new FeastSourceAdapter(mContext,3);
+            sourceAdapter = new FeastSourceAdapter(mContext,FeastConstant.EditType.Show);
             sourceAdapter.setList(sourceList);
             mMaterialSource.setLayoutManager(new LinearLayoutManager(mContext));
             mMaterialSource.addItemDecoration(new LinearLayoutDecoration());
