@@ -66,19 +66,19 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
                     playStream();
                     break;
 
-                case 10002:
+                case LiveControl.MSG_PLAY_START:
                     btnEnlarge.setVisibility(View.VISIBLE);
                     if(mProgressBar != null) mProgressBar.setVisibility(View.GONE);
                     if(hintView != null)hintView.setVisibility(View.GONE);
                     break;
 
-                case 10003:
+                case LiveControl.MSG_STOP_SUCCESS:
                     if(mProgressBar != null) mProgressBar.setVisibility(View.GONE);
                     if(hintView != null)hintView.setVisibility(View.GONE);
                     break;
 
                 // 取流失败，换码流重试
-                case 10006:
+                case LiveControl.MSG_GETSTREAM_FAILED:
                     if(mLiveControl != null) mLiveControl.stop();
                     if(tryCount < 3)
                     {
@@ -105,11 +105,11 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
                     getPlayUrl(getStreamType());
                     break;
 
-                case 10000:
+                case LiveControl.MSG_GETSTREAM_SUCCESS:
                     Toast.makeText(mContext, R.string.camera_getstream_success, Toast.LENGTH_SHORT).show();
                     break;
 
-                case 10001:
+                case LiveControl.MSG_PLAY_FAILED:
                     if(mProgressBar != null) mProgressBar.setVisibility(View.GONE);
                     if(hintView != null)
                     {
@@ -225,8 +225,8 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
             l2p();
         else
         {
-            // 2: 正在播放
-            if (2 == mLiveControl.getLiveState()) {
+            // 正在播放
+            if (LiveControl.LIVE_PLAY == mLiveControl.getLiveState()) {
                 mLiveControl.stop();
             }
             super.onBackPressed();
@@ -310,14 +310,14 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
 
     private void playStream() {
         mLiveControl.setLiveParams(mUrl, mName, mPassword);
-        // 2: 正在播放
-        if (2 == mLiveControl.getLiveState()) {
+        // 正在播放
+        if (LiveControl.LIVE_PLAY == mLiveControl.getLiveState()) {
             mLiveControl.stop();
         }
 
         Thread play = new Thread(() -> {
-            // 0: 已停止
-            if (mLiveControl.getLiveState() == 0) {
+            // 已停止
+            if (mLiveControl.getLiveState() == LiveControl.LIVE_STOP) {
                 mLiveControl.startLive(mSurfaceView);
             }
 
