@@ -305,10 +305,10 @@ public class CookRecordActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 100:
+			case REQUEST_CODE_TAKE_PIC:
 				ImageUtils.cut2big(this, take_uri, 1, 1, 100, 100);
 				break;
-			case 101:
+			case REQUEST_CODE_PICK_PIC:
 				pick_uri = data.getData();
 				ImageUtils.cut2big(this, pick_uri, 1, 1, 100, 100);
 				break;
