@@ -246,8 +246,7 @@ public class MainActivity extends BaseActivity {
 				// is parsed as HomeInfo.
 				String contents = HttpUtils.post(contentURL);
 				if (contents.equals("error")) {
-					// -1 marks a network error. handleMessage tests -1 and 0 literally, and 0
-					// equals INIT.
+					// -1 marks a network error. handleMessage tests -1 literally.
 					handler.sendEmptyMessage(-1);
 				} else {
 					// info is assigned before INIT is sent, so handleMessage reads the parsed
@@ -272,7 +271,7 @@ public class MainActivity extends BaseActivity {
 				loadingDialog.dismiss();
 				Toast.makeText(mContext, R.string.net_error,
 						Toast.LENGTH_SHORT).show();
-			} else if (msg.what == 0) {
+			} else if (msg.what == INIT) {
 				loadingDialog.dismiss();
 				ArrayList<HomeInfo.TopInfo> list = info.getList();
 				mBanner.setPages(bannerHolder, list);
