@@ -559,10 +559,10 @@ public class Order2CodeActivity extends Activity {
 		    	 dialog.dismiss();
 		    	 if(resultWeiBo.contains("error_code") || resultWeiBo.equals("error"))
 					{
-						Toast.makeText(Order2CodeActivity.this, "分享失败", 0).show();
+						Toast.makeText(Order2CodeActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
 					}else
 					{
-						Toast.makeText(Order2CodeActivity.this, "分享成功", 0).show();
+						Toast.makeText(Order2CodeActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
 					}
 		     }else if(msg.what == NETERROR)
 			{

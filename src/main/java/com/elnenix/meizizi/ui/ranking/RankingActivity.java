@@ -49,7 +49,7 @@ public class RankingActivity extends Activity {
 						"http://api.foodrank.example" + list.get(2).getImageURL(), img3);
 			} else if (msg.what == -1) {
 				loadingDialog.dismiss();
-				Toast.makeText(RankingActivity.this, R.string.net_error, 0)
+				Toast.makeText(RankingActivity.this, R.string.net_error, Toast.LENGTH_SHORT)
 						.show();
 			};
 		};
