@@ -8,13 +8,13 @@ public class BaiduPushKeeper {
 	private static final String BAIDU_PREF = "baidu";
 	
 	public static void keepUserId(Context context, String id) {
-		SharedPreferences pref = context.getSharedPreferences(BAIDU_PREF, 0);
+		SharedPreferences pref = context.getSharedPreferences(BAIDU_PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("userID", id);
 		editor.commit();
 	}
 
 	public static String readUserId(Context context) {
-		return context.getSharedPreferences(BAIDU_PREF, 0).getString("userID", "");
+		return context.getSharedPreferences(BAIDU_PREF, Context.MODE_PRIVATE).getString("userID", "");
 	}
 }
