@@ -2,6 +2,7 @@ package com.drarovio.publish.dao;
 
 import com.drarovio.publish.App;
 import com.drarovio.publish.struct.AreaInfo;
+import com.drarovio.publish.ui.feast.FeastConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class AreaInfoUtils {
      * 获取级别不大于2的区域
      */
     public List<AreaInfo> getAreaList() {
-        return mAreaDao.queryBuilder().where(AreaInfoDao.Properties.Level.le(2)).build().list();
+        return mAreaDao.queryBuilder().where(AreaInfoDao.Properties.Level.le(FeastConstant.AreaType.District)).build().list();
     }
 
 
@@ -102,7 +103,7 @@ public class AreaInfoUtils {
      * @return
      */
     public List<AreaInfo> getDistricts() {
-        return mAreaDao.queryBuilder().where(AreaInfoDao.Properties.Level.eq(2)).build().list();
+        return mAreaDao.queryBuilder().where(AreaInfoDao.Properties.Level.eq(FeastConstant.AreaType.District)).build().list();
     }
 
     /**
@@ -137,12 +138,12 @@ public class AreaInfoUtils {
         // getLevel.
         AreaInfo vi = getInfo(id);
         List<Long> allIds = new ArrayList<>();
-        if (vi.getLevel() == 3) {
+        if (vi.getLevel() == FeastConstant.AreaType.Town) {
             List<AreaInfo> vs = getVillages(id);
             for (AreaInfo info : vs) {
                 allIds.add(info.getId());
             }
-        } else if (vi.getLevel() == 2) {
+        } else if (vi.getLevel() == FeastConstant.AreaType.District) {
             List<AreaInfo> ts = getTowns(id);
             for (AreaInfo info : ts) {
                 List<AreaInfo> vs = getVillages(info.getId());
@@ -164,12 +165,12 @@ public class AreaInfoUtils {
      */
     public List<AreaInfo> getTokenAreaList() {
         List<AreaInfo> areas = mAreaDao.queryBuilder()
-                .where(AreaInfoDao.Properties.Level.eq(2), AreaInfoDao.Properties.Token.eq(true))
+                .where(AreaInfoDao.Properties.Level.eq(FeastConstant.AreaType.District), AreaInfoDao.Properties.Token.eq(true))
                 .build().list();
 
         // The "全部" entry with id -1 is prepended only when at least one token district exists. An
         // empty result stays empty.
-        AreaInfo infoAll = new AreaInfo(-1L, "全部", 1, -1, 0, 0, true);
+        AreaInfo infoAll = new AreaInfo(-1L, "全部", FeastConstant.AreaType.City, -1, 0, 0, true);
         int len = areas == null ? 0 : areas.size();
         if (len > 0) {
             areas.add(0, infoAll);
@@ -185,7 +186,7 @@ public class AreaInfoUtils {
      */
     public List<AreaInfo> getTokenDistricts() {
         return mAreaDao.queryBuilder()
-                .where(AreaInfoDao.Properties.Level.eq(2), AreaInfoDao.Properties.Token.eq(true))
+                .where(AreaInfoDao.Properties.Level.eq(FeastConstant.AreaType.District), AreaInfoDao.Properties.Token.eq(true))
                 .build().list();
     }
 

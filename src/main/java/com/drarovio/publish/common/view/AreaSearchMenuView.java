@@ -102,19 +102,19 @@ public class AreaSearchMenuView extends LinearLayout {
 		int type = FeastConstant.Action2Type(mAction);
 
 		mList1 = getFirstItems();
-		// Each level gets its own flag from the account village level: below 2 for level one, up
-		// to 3 for level two, up to 4 for level three.
-		mAdapter1 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() < 2);
+		// Each level gets its own flag from the account village level: below District for level
+		// one, up to Town for level two, up to Village for level three.
+		mAdapter1 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() < FeastConstant.AreaType.District);
 		mAdapter1.setList(mList1);
 		// The first top-level item starts selected. The lower levels stay empty until a click
 		// fills them.
 		mAdapter1.setSelectItem(0);
 		mCascadingView.mRecyclerView1.setAdapter(mAdapter1);
 
-		mAdapter2 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= 3);
+		mAdapter2 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= FeastConstant.AreaType.Town);
 		mCascadingView.mRecyclerView2.setAdapter(mAdapter2);
 
-		mAdapter3 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= 4);
+		mAdapter3 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= FeastConstant.AreaType.Village);
 		mCascadingView.mRecyclerView3.setAdapter(mAdapter3);
 
 		// Slides in from one full panel height above its final place to its final place over 250
@@ -160,9 +160,9 @@ public class AreaSearchMenuView extends LinearLayout {
 					return;
 				}
 
-				// A level-1 item reports itself but resets the title to the generic area label
+				// A City-level item reports itself but resets the title to the generic area label
 				// instead of the item name.
-				if (areaInfo.getLevel() == 1) {
+				if (areaInfo.getLevel() == FeastConstant.AreaType.City) {
 					mAdapter2.setList(null);
 					mAdapter2.setSelectItem(-1);
 					mAdapter2.notifyDataSetChanged();

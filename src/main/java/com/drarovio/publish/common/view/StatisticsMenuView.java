@@ -100,18 +100,18 @@ public class StatisticsMenuView extends LinearLayout {
 
         int type = FeastConstant.Action2Type(mAction);
         mList1 = getFirstItems();
-        // Each column's flag is derived from the account's village level, with bounds below 2, at
-        // most 3 and at most 4.
-        mAdapter1 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() < 2);
+        // Each column's flag is derived from the account's village level, with bounds below
+        // District, at most Town and at most Village.
+        mAdapter1 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() < FeastConstant.AreaType.District);
         mAdapter1.setList(mList1);
         // The first column starts with row 0 selected. The lower columns use -1 for no selection.
         mAdapter1.setSelectItem(0);
         mMenuTLv3.mRecyclerView1.setAdapter(mAdapter1);
 
-        mAdapter2 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= 3);
+        mAdapter2 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= FeastConstant.AreaType.Town);
         mMenuTLv3.mRecyclerView2.setAdapter(mAdapter2);
 
-        mAdapter3 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= 4);
+        mAdapter3 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= FeastConstant.AreaType.Village);
         mMenuTLv3.mRecyclerView3.setAdapter(mAdapter3);
 
         // Slides a panel down from one full own height above its place to its place over 250 ms.
@@ -195,10 +195,10 @@ public class StatisticsMenuView extends LinearLayout {
                     closeMenu();
                     mListener.onItemClick(object, FeastConstant.StatisticsType.Village);
                 } else {
-                    // A level-1 row that is not last is taken as a final choice. The label goes
+                    // A City-level row that is not last is taken as a final choice. The label goes
                     // back to the generic area text instead of the row name, and the lower columns
                     // are emptied.
-                    if (areaInfo.getLevel() == 1) {
+                    if (areaInfo.getLevel() == FeastConstant.AreaType.City) {
                         mAdapter2.setList(null);
                         mAdapter2.setSelectItem(-1);
                         mAdapter2.notifyDataSetChanged();
