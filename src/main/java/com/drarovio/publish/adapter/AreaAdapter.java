@@ -15,6 +15,7 @@ import com.drarovio.publish.R;
 import com.drarovio.publish.common.base.BaseRecyclerViewAdapter;
 import com.drarovio.publish.common.base.BaseRecyclerViewHolder;
 import com.drarovio.publish.struct.AreaInfo;
+import com.drarovio.publish.ui.feast.FeastConstant;
 
 /**
  * Single-choice list of AreaInfo rows. selectPosition of -1 means no row is highlighted.
@@ -58,11 +59,11 @@ public class AreaAdapter extends BaseRecyclerViewAdapter{
                 }
             });
 
-            // dataType 1 appends the chef count, 0 the assistant count, and any other value shows
-            // the name alone.
-            if(mDataType == 1){
+            // dataType Chef appends the chef count, Assistant the assistant count, and any other
+            // value shows the name alone.
+            if(mDataType == FeastConstant.Type.Chef){
                 viewHolder.text.setText(mContext.getString(R.string.area_name_count,areaInfo.getName(),areaInfo.getChef_count()));
-            }else if(mDataType == 0){
+            }else if(mDataType == FeastConstant.Type.Assistant){
                 viewHolder.text.setText(mContext.getString(R.string.area_name_count,areaInfo.getName(),areaInfo.getAssistant_count()));
             }else{
                 viewHolder.text.setText(areaInfo.getName());
