@@ -483,7 +483,7 @@ public final class BackendServer {
                 .envelope("CommentResult", "msg", null)
                 .field("OrderNumber", "order_number").field("RestaurantName", "restaurant_name").field("Address", "address");
 
-        // com.elnenix.meizizi farm feast (FF1): the area pickers' district/town/village lists, chef and warden lists, filters and searches, chef records
+        // com.elnenix.meizizi farm feast: the area pickers' district/town/village lists, chef and warden lists, filters and searches, chef records
         for (String path : new String[]{"/API/V3/Village/DistrictList", "/API/V1/Village/WDistrictList"}) {
             route(path, Kind.LIST, "areas").where("level", 2).order("id").all("", "全市")
                     .resolve("Token", "accounts", "token", "feast_assistant_id").scope("Token", "assistants", "id", true)
@@ -521,7 +521,7 @@ public final class BackendServer {
         route("/API/V1/Wardens/Delete", Kind.DELETE, "assistants").param("ID", "id")
                 .companion("accounts", "feast_assistant_id").envelope("Result", "Message", null);
 
-        // com.elnenix.meizizi farm feast, FF2 (filing details, citizen filings and their review): mz_feast_filings holds the
+        // com.elnenix.meizizi farm feast (filing details, citizen filings and their review): mz_feast_filings holds the
         // wardens' filings (kind "warden") and the citizens' (kind "citizen", state_flag 0 pending / 1 returned / 2 approved)
         String[][] filingParams = {{"Author", "author"}, {"AuthorPhone", "author_phone"}, {"Hoster", "hoster"}, {"Phone", "hoster_phone"},
                 {"Address", "address"}, {"HandleTime", "handle_time"}, {"Extras", "extras"}, {"StartDate", "start_date"}, {"EndDate", "end_date"},
@@ -555,7 +555,7 @@ public final class BackendServer {
                     .join("chef_phone", "chefs", "chef_id", "phone");
             if (filing.kind != Kind.SAVE && filing.kind != Kind.UPDATE) for (String[] f : filingFields) filing.field(f[0], f[1]);
         }
-        // com.elnenix.meizizi farm feast FF3 (statistics and guidance): the area tree's counts of mz_feast_filings for a period
+        // com.elnenix.meizizi farm feast (statistics and guidance): the area tree's counts of mz_feast_filings for a period
         route("/API/V1/FeastFarmCount/Count", Kind.TALLY, "areas").tally("mz_feast_filings", "log_time", "village_id", null)
                 .counted("Type", "guidance", "feast_guidance_results").param("VillageID", "village_id").period("Starttime", "Endtime")
                 .subtree("children").envelope("Result", "Message", "List").field("VillageID", "id").field("VillageName", "name")
@@ -600,7 +600,7 @@ public final class BackendServer {
                     .field("TableUrl", "table_url").field("MenuUrl", "menu_url").field("Extras", "extras");
             for (int i = 1; i <= 7; i++) guidances.field("ImgUrl" + i, "image_url" + i);
         }
-        // com.elnenix.meizizi news, coupons and ranking (helper S2: NewsActivity, NewsActivity3, CouponActivity1/2/3, RankingActivity, Food*Activity)
+        // com.elnenix.meizizi news, coupons and ranking (NewsActivity, NewsActivity3, CouponActivity1/2/3, RankingActivity, Food*Activity)
         route("/WebService/District/List/", Kind.LIST, "mz_districts").order("id").bare().field("ID", "id").field("name", "name");
         route("/WebService/NewsListx/", Kind.LIST, "mz_news").param("DistrictID", "district_id").order("-create_time").page("PageIndex", 1, 20)
                 .envelope("Result", "Message", "NewsList").field("ID", "id").field("title", "title").field("content", "content")
@@ -620,7 +620,7 @@ public final class BackendServer {
                 .join("restaurant_name", "mz_restaurants", "restaurant_id", "name")
                 .envelope("Result", "Message", "Rank").top("Title", "mz_rank_styles", "style_id", "title")
                 .field("ID", "restaurant_id").field("restaurantName", "restaurant_name").field("sort", "sort").field("rank", "rank");
-        // com.elnenix.meizizi start and home (S3): the user zone's counts (UserActivity), the favourite restaurants
+        // com.elnenix.meizizi start and home: the user zone's counts (UserActivity), the favourite restaurants
         // (MyCollectionActivity), the farm-feast notices (ProvisionFragment)
         route("/WebService/Self/", Kind.VERIFY, "mz_accounts").param("Token", "token").match("token")
                 .count("order_count", "mz_orders", "account_id").count("collection_count", "mz_collections", "account_id")
@@ -634,7 +634,7 @@ public final class BackendServer {
                 .field("imageURL", "image_url").field("rank", "rank").field("hasDiscount", "has_discount");
         route("/API/V1/Notice/List", Kind.LIST, "mz_notices").order("sort").envelope("Result", "Message", "List")
                 .field("ID", "id").field("Title", "title").field("LinkURL", "link_url");
-        // com.elnenix.meizizi restaurants (S1): search, the filter menus and filtered pages (SearchActivity, ShopListActivity,
+        // com.elnenix.meizizi restaurants: search, the filter menus and filtered pages (SearchActivity, ShopListActivity,
         // NearByActivity: within the NearList distance of the sent place, nearest first), the detail with its daily ingredients, favourites, dishes by category, orders, the tile click counter
         String[][] shopFields = {{"ID", "id"}, {"restaurantName", "name"}, {"averagePrice", "average_price"}, {"restaurantNameExt", "name_ext"},
                 {"editorMemo", "memo"}, {"imageURL", "image_url"}, {"hasDiscount", "has_discount"}, {"discount", "discount"},
