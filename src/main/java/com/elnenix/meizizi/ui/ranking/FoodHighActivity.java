@@ -232,7 +232,7 @@ public class FoodHighActivity extends Activity {
                 if (topContents.equals("error")) {
                     handler.sendEmptyMessage(NETERROR);
                 } else {
-                    rankingInfo = ParseRankingInfo.r1(topContents);
+                    rankingInfo = ParseRankingInfo.parseRanking(topContents);
                     handler.sendEmptyMessage(type);
                 }
             }

@@ -215,7 +215,7 @@ public class FoodLowActivity extends Activity {
 				if (topContents.equals("error")) {
 					handler.sendEmptyMessage(NETERROR);
 				} else {
-					rankingInfo = ParseRankingInfo.r1(topContents);
+					rankingInfo = ParseRankingInfo.parseRanking(topContents);
 					handler.sendEmptyMessage(type);
 				}
 			}

@@ -252,8 +252,8 @@ public class FoodMiddleActivity extends Activity {
 				if (topContents.equals("error")) {
 					handler.sendEmptyMessage(NETERROR);
 				} else {
-					// r1 catches JSON errors, so malformed content still posts the requested type.
-					rankingInfo = ParseRankingInfo.r1(topContents);
+					// parseRanking catches JSON errors, so malformed content still posts the requested type.
+					rankingInfo = ParseRankingInfo.parseRanking(topContents);
 					// type decides the UI path. INIT adds headers and the title, REFRESH ends the
 					// pull-to-refresh, and TAGS2LIST only swaps the list.
 					handler.sendEmptyMessage(type);

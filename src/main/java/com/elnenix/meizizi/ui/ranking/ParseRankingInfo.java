@@ -54,7 +54,7 @@ public class ParseRankingInfo {
 		
 	}
 	
-	public static RankingInfo r1(String strResult) {
+	public static RankingInfo parseRanking(String strResult) {
 		RankingInfo rankingInfo = new RankingInfo();
 		ArrayList<RankingListInfo> list = new ArrayList<RankingListInfo>();
 		try {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One ranking (ParseRankingInfo.r1): its title and its restaurants. The list is empty until set.
+ * One ranking (ParseRankingInfo.parseRanking): its title and its restaurants. The list is empty until set.
  */
 public class RankingInfo {
 	private ArrayList<RankingListInfo> list = new ArrayList<RankingListInfo>();

@@ -1,7 +1,7 @@
 package com.elnenix.meizizi.ui.ranking;
 
 /**
- * One restaurant of a ranking (ParseRankingInfo.r1): its id, name, place and grade (e.g. "等级A").
+ * One restaurant of a ranking (ParseRankingInfo.parseRanking): its id, name, place and grade (e.g. "等级A").
  */
 public class RankingListInfo {
 	private String id;
