@@ -31,7 +31,7 @@ public class ShareTools {
 	 * 分享文字到微信
 	 * @param isTimeline true 分享到朋友圈，false 分享给好友
 	 */
-	public static void shareToWeiXin2(Context context, String text, IWXAPI api, boolean isTimeline) {
+	public static void shareTextToWeiXin(Context context, String text, IWXAPI api, boolean isTimeline) {
 		WXTextObject textObj = new WXTextObject();
 		textObj.text = text;
 		WXMediaMessage msg = new WXMediaMessage();

@@ -225,7 +225,7 @@ public class Order2CodeActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(position==0){//分享给微信好友
 			if(ShareTools.checkApkExist(Order2CodeActivity.this,"com.tencent.mm")){
-			ShareTools.shareToWeiXin2(getApplicationContext(), gShareContents(),mWeiapi,false);
+			ShareTools.shareTextToWeiXin(getApplicationContext(), gShareContents(),mWeiapi,false);
 			}else{
 				Toast.makeText(Order2CodeActivity.this,"抱歉，您未安装微信客户端，无法进行分享",Toast.LENGTH_SHORT).show();
 			}
@@ -233,7 +233,7 @@ public class Order2CodeActivity extends Activity {
 			}
 		else if(position==1){//分享到朋友圈
 		if(ShareTools.checkApkExist(Order2CodeActivity.this,"com.tencent.mm")){
-		ShareTools.shareToWeiXin2(getApplicationContext(), gShareContents(),mWeiapi,true);
+		ShareTools.shareTextToWeiXin(getApplicationContext(), gShareContents(),mWeiapi,true);
 		}else{
 		Toast.makeText(Order2CodeActivity.this,"抱歉，您未安装微信客户端，无法进行分享",Toast.LENGTH_SHORT).show();
 			}

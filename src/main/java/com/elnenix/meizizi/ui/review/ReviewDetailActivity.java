@@ -329,7 +329,7 @@ public class ReviewDetailActivity extends Activity {
 				if (position == 0) {
 					if (ShareTools.checkApkExist(ReviewDetailActivity.this,
 							"com.tencent.mm")) {
-						ShareTools.shareToWeiXin2(getApplicationContext(),
+						ShareTools.shareTextToWeiXin(getApplicationContext(),
 								gShareContents(), mWeiapi, false);
 					} else {
 						Toast.makeText(ReviewDetailActivity.this,
@@ -340,7 +340,7 @@ public class ReviewDetailActivity extends Activity {
 				} else if (position == 1) {
 					if (ShareTools.checkApkExist(ReviewDetailActivity.this,
 							"com.tencent.mm")) {
-						ShareTools.shareToWeiXin2(getApplicationContext(),
+						ShareTools.shareTextToWeiXin(getApplicationContext(),
 								gShareContents(), mWeiapi, true);
 					} else {
 						Toast.makeText(ReviewDetailActivity.this,

@@ -174,14 +174,14 @@ public class MyOrderedDetailActivity extends Activity {
 					if(ShareTools.checkApkExist(MyOrderedDetailActivity.this, "com.tencent.mm")){
 						// The last argument picks the target: false sends to a chat, true to
 						// Moments.
-						ShareTools.shareToWeiXin2(getApplicationContext(), gShareContents(), mWeiapi, false);
+						ShareTools.shareTextToWeiXin(getApplicationContext(), gShareContents(), mWeiapi, false);
 					}else{
 						Toast.makeText(MyOrderedDetailActivity.this, "抱歉，您未安装微信客户端，无法进行分享", Toast.LENGTH_SHORT).show();
 					}
 					select_dialog.dismiss();
 				}else if(position == 1){// 朋友圈分享
 					if(ShareTools.checkApkExist(MyOrderedDetailActivity.this, "com.tencent.mm")){
-						ShareTools.shareToWeiXin2(getApplicationContext(), gShareContents(), mWeiapi, true);
+						ShareTools.shareTextToWeiXin(getApplicationContext(), gShareContents(), mWeiapi, true);
 					}else{
 						Toast.makeText(MyOrderedDetailActivity.this, "抱歉，您未安装微信客户端，无法进行分享", Toast.LENGTH_SHORT).show();
 					}
