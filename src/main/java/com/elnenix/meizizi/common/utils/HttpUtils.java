@@ -35,7 +35,7 @@ public class HttpUtils {
         String result="";
         try {
             URL url = new URL(content_url);
-            HttpURLConnection httpcon = (HttpURLConnection) (HttpURLConnection)url.openConnection();
+            HttpURLConnection httpcon = (HttpURLConnection) url.openConnection();
             httpcon.setRequestMethod("GET");
             httpcon.setReadTimeout(30000);
             httpcon.setConnectTimeout(30000);
@@ -92,7 +92,7 @@ public class HttpUtils {
         String result = "";
         try {
             URL url = new URL(content_url);
-            HttpURLConnection httpcon = (HttpURLConnection) (HttpURLConnection)url.openConnection();
+            HttpURLConnection httpcon = (HttpURLConnection) url.openConnection();
             httpcon.setRequestMethod("POST");
             httpcon.setDoOutput(true);
             httpcon.setReadTimeout(30000);
@@ -130,7 +130,7 @@ public class HttpUtils {
     public static String post(Map<String, String> map, String content_url) {
         try {
             URL url = new URL(content_url);
-            HttpURLConnection httpcon = (HttpURLConnection) (HttpURLConnection) url.openConnection();
+            HttpURLConnection httpcon = (HttpURLConnection) url.openConnection();
             httpcon.setRequestMethod("POST");
             httpcon.setDoOutput(true);
             // This variant uses 10 s timeouts, not the 30 s used elsewhere.

@@ -141,7 +141,7 @@ public class KitchenListActivity extends Activity {
 		SchoolText = (TextView)findViewById(R.id.watch_top_text2);
 		AreaArrow = (ImageView)findViewById(R.id.watch_top_img1);
 		SchoolArrow = (ImageView)findViewById(R.id.watch_top_img2);
-		gray_layer = (View)findViewById(R.id.watchlist_graylayer);
+		gray_layer = findViewById(R.id.watchlist_graylayer);
 		
 		enterpriseListView = (RefreshListView)findViewById(R.id.watchlist_listView);
 		btn_back = (Button)findViewById(R.id.watchlist_back);

@@ -112,7 +112,7 @@ public class NearByActivity extends Activity{
 		AreaArrow = (ImageView)findViewById(R.id.nearby_img1);
 		TasteArrow = (ImageView)findViewById(R.id.nearby_img2);
 		AverageArrow = (ImageView)findViewById(R.id.nearby_img3);
-		gray_layer = (View)findViewById(R.id.nearby_graylayer);
+		gray_layer = findViewById(R.id.nearby_graylayer);
 		shopListView = (RefreshListView)findViewById(R.id.nearby_listView);
 		
 		footerView = LayoutInflater.from(this).inflate(R.layout.refreshlistview_footer, null);

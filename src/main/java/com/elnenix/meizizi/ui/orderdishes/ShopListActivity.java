@@ -114,7 +114,7 @@ public class ShopListActivity extends Activity{
 		AreaArrow=(ImageView)findViewById(R.id.orderdishes_img1);
 		TasteArrow=(ImageView)findViewById(R.id.orderdishes_img2);
 		AverageArrow=(ImageView)findViewById(R.id.orderdishes_img3);
-		gray_layer=(View)findViewById(R.id.orderdishes_graylayer);
+		gray_layer=findViewById(R.id.orderdishes_graylayer);
 		shopListView=(RefreshListView)findViewById(R.id.orderdishes_listView);
 		//listview footer
 		footerView = LayoutInflater.from(this).inflate(R.layout.refreshlistview_footer, null);
