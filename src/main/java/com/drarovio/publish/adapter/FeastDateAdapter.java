@@ -17,11 +17,12 @@ import com.drarovio.publish.common.base.BaseRecyclerViewAdapter;
 import com.drarovio.publish.common.base.BaseRecyclerViewHolder;
 import com.drarovio.publish.common.utils.StringUtils;
 import com.drarovio.publish.struct.FeastDateInfo;
+import com.drarovio.publish.ui.feast.FeastConstant;
 
 import java.util.List;
 
 /**
- * Adapter for feast dates. Type 2 makes rows editable and writes edits straight into the
+ * Adapter for feast dates. EditType.Edit makes rows editable and writes edits straight into the
  * FeastDateInfo items; any other type shows the items read-only.
  */
 public class FeastDateAdapter extends BaseRecyclerViewAdapter {
@@ -47,7 +48,7 @@ public class FeastDateAdapter extends BaseRecyclerViewAdapter {
 
             holder.itemDate.setText(info.getDate());
             // The mode is fixed per adapter, so rows never switch between editable and read-only.
-            if (mType == 2) {
+            if (mType == FeastConstant.EditType.Edit) {
                 holder.itemDeskCount.setEnabled(true);
                 holder.itemPeopleCount.setEnabled(true);
 
@@ -179,11 +180,10 @@ public class FeastDateAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * Returns the backing list itself, so type-2 edits made in the rows are visible to the caller.
+     * Returns the backing list itself, so edits made in editable rows are visible to the caller.
      */
     public List<FeastDateInfo> getList() {
-        List<FeastDateInfo> result = (List<FeastDateInfo>) mList;
-        return result;
+        return (List<FeastDateInfo>) mList;
     }
 
     public class ViewHolder extends BaseRecyclerViewHolder {

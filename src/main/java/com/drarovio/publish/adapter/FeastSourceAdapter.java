@@ -16,11 +16,12 @@ import com.drarovio.publish.R;
 import com.drarovio.publish.common.base.BaseRecyclerViewAdapter;
 import com.drarovio.publish.common.base.BaseRecyclerViewHolder;
 import com.drarovio.publish.struct.FeastSourceInfo;
+import com.drarovio.publish.ui.feast.FeastConstant;
 
 import java.util.List;
 
 /**
- * Adapter for food sources. Type 2 lets the user tick sources and describe them, writing straight
+ * Adapter for food sources. EditType.Edit lets the user tick sources and describe them, writing straight
  * into the FeastSourceInfo items; any other type shows the items read-only.
  */
 public class FeastSourceAdapter extends BaseRecyclerViewAdapter {
@@ -53,7 +54,7 @@ public class FeastSourceAdapter extends BaseRecyclerViewAdapter {
             holder.itemContent.removeTextChangedListener(holder.contentWatcher);
             holder.itemContent.setText(info.getContent());
 
-            if (mType == 2) {
+            if (mType == FeastConstant.EditType.Edit) {
                 holder.itemCheckbox.setEnabled(true);
                 holder.itemContent.setEnabled(true);
                 holder.itemCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -91,8 +92,7 @@ public class FeastSourceAdapter extends BaseRecyclerViewAdapter {
      * Returns the backing list itself, so the edits made in the rows are visible to the caller.
      */
     public List<FeastSourceInfo> getList() {
-        List<FeastSourceInfo> result = (List<FeastSourceInfo>) mList;
-        return result;
+        return (List<FeastSourceInfo>) mList;
     }
 
     public class ViewHolder extends BaseRecyclerViewHolder {
