@@ -115,8 +115,8 @@ public class VMSPlayActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void onBackPressed() {
-        // 2: playing
-        if (2 == mLiveControl.getLiveState()) {
+        // playing
+        if (LiveControl.LIVE_PLAY == mLiveControl.getLiveState()) {
             mLiveControl.stop();
         }
         super.onBackPressed();
@@ -219,18 +219,18 @@ public class VMSPlayActivity extends Activity implements SurfaceHolder.Callback,
     private void playStream() {
         Log.e(TAG, mName + "," + mUrl);
 
-        // Parameters are set before any stop. A playing session (state 2) is stopped, and playback
-        // starts on a worker thread only if the state is idle (0).
+        // Parameters are set before any stop. A playing session is stopped, and playback
+        // starts on a worker thread only if the state is idle.
         mLiveControl.setLiveParams(mUrl, mName, mPassword);
-        // 2: playing
-        if (2 == mLiveControl.getLiveState()) {
+        // playing
+        if (LiveControl.LIVE_PLAY == mLiveControl.getLiveState()) {
             mLiveControl.stop();
         }
         //启动播放
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (0 == mLiveControl.getLiveState()) { // 空闲中
+                if (LiveControl.LIVE_STOP == mLiveControl.getLiveState()) { // 空闲中
                     mLiveControl.startLive(mSurfaceView);
                 }
             }
@@ -288,10 +288,10 @@ public class VMSPlayActivity extends Activity implements SurfaceHolder.Callback,
                 case 10012: // stream url ready
                     playStream();
                     break;
-                case 10000: // stream obtained
+                case LiveControl.MSG_GETSTREAM_SUCCESS: // stream obtained
                     Toast.makeText(mContext, R.string.camera_getstream_success, Toast.LENGTH_SHORT).show();
                     break;
-                case 10006: // getting the stream failed
+                case LiveControl.MSG_GETSTREAM_FAILED: // getting the stream failed
                     if (mLiveControl != null) {
                         mLiveControl.stop();
                     }
@@ -316,8 +316,8 @@ public class VMSPlayActivity extends Activity implements SurfaceHolder.Callback,
                     }
                     break;
                 // These codes clear both the progress bar and the hint.
-                case 10002:
-                case 10003:
+                case LiveControl.MSG_PLAY_START:
+                case LiveControl.MSG_STOP_SUCCESS:
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
@@ -325,7 +325,7 @@ public class VMSPlayActivity extends Activity implements SurfaceHolder.Callback,
                         hintView.setVisibility(View.GONE);
                     }
                     break;
-                case 10001: // playback failed
+                case LiveControl.MSG_PLAY_FAILED: // playback failed
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
