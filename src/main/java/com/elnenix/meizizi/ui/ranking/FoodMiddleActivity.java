@@ -172,7 +172,7 @@ public class FoodMiddleActivity extends Activity {
 			} else if (msg.what == NETERROR) {
 				listView.onRefreshComplete();
 				loadingDialog.dismiss();
-				Toast.makeText(FoodMiddleActivity.this, R.string.net_error, 0)
+				Toast.makeText(FoodMiddleActivity.this, R.string.net_error, Toast.LENGTH_SHORT)
 						.show();
 			} else if (msg.what == INIT) {
 				// 刚开始加载
