@@ -22,7 +22,7 @@ import java.io.InputStream;
 public class ImageUtils {
 
 	/** The request code of the crop (the screens' onActivityResult checks for 2222). */
-	private static final int REQUEST_CODE_CROP = 2222;
+	public static final int REQUEST_CODE_CROP = 2222;
 	/** The longest side of a photo made smaller for upload. */
 	private static final int MAX_SIDE = 1280;
 

@@ -312,7 +312,7 @@ public class CookRecordActivity extends Activity {
 				pick_uri = data.getData();
 				ImageUtils.cut2big(this, pick_uri, 1, 1, 100, 100);
 				break;
-			case 2222:
+			case ImageUtils.REQUEST_CODE_CROP:
 				Bitmap bitmap = ImageUtils.decodeUriAsBitmap(this, ImageUtils.getUri(this));
 				uploadAvatar = ImageUtils.getFile(this);
 				img_avatar.setImageBitmap(bitmap);
