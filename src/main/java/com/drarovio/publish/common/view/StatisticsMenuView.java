@@ -100,18 +100,18 @@ public class StatisticsMenuView extends LinearLayout {
 
         int type = FeastConstant.Action2Type(mAction);
         mList1 = getFirstItems();
-        // Each column's flag is derived from the account's village level, with bounds below 2, at
-        // most 3 and at most 4.
-        mAdapter1 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() < 2);
+        // Each column's flag is derived from the account's village level, with bounds below
+        // District, at most Town and at most Village.
+        mAdapter1 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() < FeastConstant.AreaType.District);
         mAdapter1.setList(mList1);
         // The first column starts with row 0 selected. The lower columns use -1 for no selection.
         mAdapter1.setSelectItem(0);
         mMenuTLv3.mRecyclerView1.setAdapter(mAdapter1);
 
-        mAdapter2 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= 3);
+        mAdapter2 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= FeastConstant.AreaType.Town);
         mMenuTLv3.mRecyclerView2.setAdapter(mAdapter2);
 
-        mAdapter3 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= 4);
+        mAdapter3 = new AreaAdapter(mContext, type, new FeastAccount(mContext).getVillageLevel() <= FeastConstant.AreaType.Village);
         mMenuTLv3.mRecyclerView3.setAdapter(mAdapter3);
 
         // Slides a panel down from one full own height above its place to its place over 250 ms.
@@ -159,9 +159,10 @@ public class StatisticsMenuView extends LinearLayout {
                 if (object instanceof String) {
                     mMenuTd1.setText(((String) object));
                 }
-                // Category picks report code 4 for that one literal and 5 for every other entry.
-                // Area picks report 6.
-                mListener.onItemClick(object, object.equals("事前报备") ? 4 : 5);
+                // Category picks report Record for that one literal and Guide for every other
+                // entry. Area picks report Village.
+                mListener.onItemClick(object, object.equals("事前报备")
+                        ? FeastConstant.StatisticsType.Record : FeastConstant.StatisticsType.Guide);
             }
         });
         mMenuYQMv2.setOnClickListener(new OnItemClickListener() {
@@ -192,12 +193,12 @@ public class StatisticsMenuView extends LinearLayout {
 
                     mMenuTd3.setText(areaInfo.getName());
                     closeMenu();
-                    mListener.onItemClick(object, 6);
+                    mListener.onItemClick(object, FeastConstant.StatisticsType.Village);
                 } else {
-                    // A level-1 row that is not last is taken as a final choice. The label goes
+                    // A City-level row that is not last is taken as a final choice. The label goes
                     // back to the generic area text instead of the row name, and the lower columns
                     // are emptied.
-                    if (areaInfo.getLevel() == 1) {
+                    if (areaInfo.getLevel() == FeastConstant.AreaType.City) {
                         mAdapter2.setList(null);
                         mAdapter2.setSelectItem(-1);
                         mAdapter2.notifyDataSetChanged();
@@ -207,7 +208,7 @@ public class StatisticsMenuView extends LinearLayout {
 
                         mMenuTd3.setText(R.string.feast_area);
                         closeMenu();
-                        mListener.onItemClick(object, 6);
+                        mListener.onItemClick(object, FeastConstant.StatisticsType.Village);
                     } else {
                         // Picking a deeper row reloads the next column and always clears the
                         // column after it, so no stale villages from an earlier town remain.
@@ -234,7 +235,7 @@ public class StatisticsMenuView extends LinearLayout {
 
                     mMenuTd3.setText(areaInfo.getName());
                     closeMenu();
-                    mListener.onItemClick(object, 6);
+                    mListener.onItemClick(object, FeastConstant.StatisticsType.Village);
                 } else {
                     mList3 = getThirdItems(areaInfo.getId());
                     mAdapter3.setList(mList3);
@@ -249,7 +250,7 @@ public class StatisticsMenuView extends LinearLayout {
                 AreaInfo areaInfo = (AreaInfo) object;
                 mMenuTd3.setText(areaInfo.getName());
                 closeMenu();
-                mListener.onItemClick(object, 6);
+                mListener.onItemClick(object, FeastConstant.StatisticsType.Village);
             }
         });
         mMenuContent.setOnClickListener(new View.OnClickListener() {

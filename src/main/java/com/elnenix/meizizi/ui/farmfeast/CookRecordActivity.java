@@ -305,14 +305,14 @@ public class CookRecordActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 100:
+			case REQUEST_CODE_TAKE_PIC:
 				ImageUtils.cut2big(this, take_uri, 1, 1, 100, 100);
 				break;
-			case 101:
+			case REQUEST_CODE_PICK_PIC:
 				pick_uri = data.getData();
 				ImageUtils.cut2big(this, pick_uri, 1, 1, 100, 100);
 				break;
-			case 2222:
+			case ImageUtils.REQUEST_CODE_CROP:
 				Bitmap bitmap = ImageUtils.decodeUriAsBitmap(this, ImageUtils.getUri(this));
 				uploadAvatar = ImageUtils.getFile(this);
 				img_avatar.setImageBitmap(bitmap);
@@ -438,8 +438,7 @@ public class CookRecordActivity extends Activity {
 	private Date getYMD(int years){
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.YEAR, -years);
-		Date now = c.getTime();
-		return now;
+		return c.getTime();
 	};
 	
 	private Date ConverToDate(String strDate) { 
