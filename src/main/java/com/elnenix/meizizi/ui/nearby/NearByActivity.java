@@ -435,8 +435,7 @@ public class NearByActivity extends Activity{
 						handler.sendEmptyMessage(NETERROR);
 					}
 					else{
-						List<ShopListInfo> shops = ParseOrderDishes.parseShop(list_contents);
-						handler.sendMessage(handler.obtainMessage(type, shops));
+						handler.obtainMessage(type, ParseOrderDishes.parseShop(list_contents)).sendToTarget();
 					}
 				
 				}catch (Exception e) {
