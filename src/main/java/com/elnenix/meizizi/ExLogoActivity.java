@@ -206,6 +206,8 @@ public class ExLogoActivity extends Activity implements View.OnTouchListener {
 						if (isAll) {
 							initViewPager(false);
 						}
+					} else {
+						startAnim(false, true);
 					}
 
 				} else {
@@ -267,7 +269,7 @@ public class ExLogoActivity extends Activity implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (lastX - event.getX() > 100) { // 当前屏是最后一屏
-				if (preSelImgIndex == logoList.size() - 1) {
+				if (preSelImgIndex == logoList.size() - 1 && !isFinishing()) {
 					register2Server();
 					Intent intent = new Intent(this, MainActivity.class);
 					startActivity(intent);
@@ -324,7 +326,10 @@ public class ExLogoActivity extends Activity implements View.OnTouchListener {
 			
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				
+				progressBar.setVisibility(View.GONE);
+				if (!isFinishing()) {
+					startAnim(false, true);
+				}
 			}
 			
 			@Override

@@ -147,7 +147,7 @@ public class LogoActivity extends Activity implements OnTouchListener {
 			// Fires on a leftward drag of more than 100 pixels since ACTION_DOWN, e.g. down at
 			// x=400 and move at x=250 gives 150. With two images it only acts on page index 1.
 			if (lastX - event.getX() > 100) {
-				if (preSelImgIndex == imgs.length - 1) {
+				if (preSelImgIndex == imgs.length - 1 && !isFinishing()) {
 					Intent intent = new Intent(LogoActivity.this,
 							MainActivity.class);
 					startActivity(intent);
