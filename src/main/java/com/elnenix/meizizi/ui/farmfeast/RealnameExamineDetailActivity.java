@@ -241,6 +241,12 @@ public class RealnameExamineDetailActivity extends Activity {
                 + "</font>"));
     }
 
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     private static String esc(Object value) {
         return Html.escapeHtml(String.valueOf(value));
     }

@@ -176,6 +176,12 @@ public class RealnameFilingDetailActivity extends Activity {
                 + "</font>"));
     }
 
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     private static String esc(Object value) {
         return Html.escapeHtml(String.valueOf(value));
     }

@@ -617,4 +617,10 @@ public class RealnameFilingEditActivity extends Activity {
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+
+	@Override
+	protected void onDestroy() {
+		loadingDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -1,6 +1,7 @@
 package com.elnenix.meizizi.ui.farmfeast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,15 @@ public class RealnameExamineListActivityTest {
         listView.performItemClick(first, header, 0);
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(RealnameExamineDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        // left while the detail still loads (the back end held up): its loading dialog goes with it
+        Dialog loading;
+        synchronized (store) {
+            ActivityController<RealnameExamineDetailActivity> left = Robolectric.buildActivity(RealnameExamineDetailActivity.class, detailIntent).setup();
+            loading = ShadowDialog.getLatestDialog();
+            left.pause().stop().destroy();
+        }
+        assertFalse(loading.isShowing());
+
         RealnameExamineDetailActivity detail = Robolectric.buildActivity(RealnameExamineDetailActivity.class, detailIntent).setup().get();
         ListView days = (ListView) detail.findViewById(R.id.filingdetail_page_date_listview);
         Backend.await(() -> days.getAdapter() != null);
