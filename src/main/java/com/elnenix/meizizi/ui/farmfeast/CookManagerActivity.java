@@ -66,6 +66,8 @@ public class CookManagerActivity extends FragmentActivity {
 		txt_manager = (TextView)findViewById(R.id.cookmanager_text_manager);
 
 		fm = getSupportFragmentManager();
+		cookFragment = (CookListFragment) fm.findFragmentByTag("tab0");
+		manageFragment = (ManageListFragment) fm.findFragmentByTag("tab1");
 		
 		int level = ManageAccountKeeper.readLevel(this);
 		// Level 4 hides the manager tab, so position never becomes 1 for that level.

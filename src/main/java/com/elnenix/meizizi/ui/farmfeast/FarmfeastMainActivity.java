@@ -53,6 +53,9 @@ public class FarmfeastMainActivity extends FragmentActivity {
 	txt_manager = (TextView) findViewById(R.id.farmfeast_main_text_manage);
 	txt_provision = (TextView) findViewById(R.id.farmfeast_main_text_provision);
 	fm = getSupportFragmentManager();
+	cookFragment = (CookListFragment) fm.findFragmentByTag("tab0");
+	manageFragment = (ManageListFragment) fm.findFragmentByTag("tab1");
+	provisionFragment = (ProvisionFragment) fm.findFragmentByTag("tab2");
     }
 
     private void bindListeners() {

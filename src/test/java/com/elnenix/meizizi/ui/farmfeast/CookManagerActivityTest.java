@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,8 +31,9 @@ public class CookManagerActivityTest {
         // signed in as the manager of 山前镇, as ManageLoginAssitantFragment keeps it
         ManageAccountKeeper.keepAccount(context, "郑立新", "13900002004", "121", "d49b2c7a0e", 3);
         // as FeastListActivity starts it
-        CookManagerActivity activity = Robolectric.buildActivity(CookManagerActivity.class,
-                new Intent(context, CookManagerActivity.class)).setup().get();
+        ActivityController<CookManagerActivity> controller = Robolectric.buildActivity(CookManagerActivity.class,
+                new Intent(context, CookManagerActivity.class)).setup();
+        CookManagerActivity activity = controller.get();
 
         RefreshListView chefs = list(activity.getSupportFragmentManager().findFragmentByTag("tab0"));
         Backend.await(() -> !FeastListViews.texts(chefs, R.id.cook_list_item_name).isEmpty());
@@ -42,6 +44,12 @@ public class CookManagerActivityTest {
         RefreshListView wardens = list(activity.getSupportFragmentManager().findFragmentByTag("tab1"));
         Backend.await(() -> !FeastListViews.texts(wardens, R.id.manage_list_item_name).isEmpty());
         assertEquals(Collections.singletonList("姓名：郑立新"), FeastListViews.texts(wardens, R.id.manage_list_item_name));
+
+        // turned: each tab comes back once, and still lists the manager's chefs
+        CookManagerActivity turned = controller.recreate().get();
+        assertEquals(2, turned.getSupportFragmentManager().getFragments().size());
+        RefreshListView again = list(turned.getSupportFragmentManager().findFragmentByTag("tab0"));
+        Backend.await(() -> FeastListViews.texts(again, R.id.cook_list_item_name).size() == 2);
     }
 
     private static RefreshListView list(Fragment fragment) {

@@ -59,5 +59,6 @@ public class CookRecordUpdateTest {
         Backend.await(() -> FarmfeastKeep.readChefData(context).contains("13800009999"));
         assertTrue(FarmfeastKeep.readManagerData(context).contains("周海燕"));
         Backend.await(() -> FeastListViews.texts(chefs, R.id.cook_list_item_phone).contains("电话：13800009999"));
+        assertEquals(2, FeastListViews.texts(chefs, R.id.cook_list_item_name).size());
     }
 }

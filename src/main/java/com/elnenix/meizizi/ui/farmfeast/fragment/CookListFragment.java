@@ -65,13 +65,20 @@ public class CookListFragment extends Fragment {
 	private ArrayList<CookInfo> cookList = new ArrayList<CookInfo>();
 	private int type;
 
+	public CookListFragment() {
+	}
+
 	public CookListFragment(int type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getInt("type");
 		mView = inflater.inflate(R.layout.fragment_farmfeast_page, null);
 		initViews();
 		bindListeners();
@@ -339,7 +346,7 @@ public class CookListFragment extends Fragment {
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				HashMap<String, String> map = new HashMap<String, String>();
-				String token = "";
+				String token = ManageAccountKeeper.readToken(mContext);
 				map.put("Token", token);
 				String contents = HttpUtils.post(map, chefall_url);
 				if (contents.equals("error")) {

@@ -65,13 +65,20 @@ public class ManageListFragment extends Fragment {
 	// 0 后台 ,1 管家端
 	private int type;
 
+	public ManageListFragment() {
+	}
+
 	public ManageListFragment(int t) {
 		type = t;
+		Bundle args = new Bundle();
+		args.putInt("type", t);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getInt("type");
 		mView = inflater.inflate(R.layout.fragment_farmfeast_page, null);
 
 		initViews();
