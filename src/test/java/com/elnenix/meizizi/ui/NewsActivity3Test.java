@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.drarovio.publish.Backend;
 import com.elnenix.meizizi.R;
+import com.elnenix.meizizi.keep.LocationKeeper;
 import com.elnenix.meizizi.ui.news.NewsActivity3;
 
 import java.util.Arrays;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivity3Test {
@@ -47,6 +51,22 @@ public class NewsActivity3Test {
         activity.findViewById(R.id.news2_page_viewpager_next).performClick();
         assertEquals(View.GONE, pager.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.news2_page_listview).getVisibility());
+    }
+
+    @Test
+    public void aLocatedOpeningStopsListeningForTheLocationWhenLeft() {
+        Backend.fresh();
+        Application app = RuntimeEnvironment.getApplication();
+        LocationKeeper.keepLocation(app, "江苏省扬州市邗江区", "32.39", "119.41", "邗江区");
+        ActivityController<NewsActivity3> controller = Robolectric.buildActivity(NewsActivity3.class).setup();
+        assertEquals(1, listening(app));
+        controller.pause().stop().destroy();
+        assertEquals(0, listening(app));
+    }
+
+    private static long listening(Application app) {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction("meizizi.NewsActivity")).count();
     }
 
     @Test

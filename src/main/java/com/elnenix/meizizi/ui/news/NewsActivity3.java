@@ -98,6 +98,7 @@ public class NewsActivity3 extends Activity {
 	private View mView;
 
 	private String area = "";
+	private boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +115,7 @@ public class NewsActivity3 extends Activity {
 			// 注册广播
 			IntentFilter filter = new IntentFilter("meizizi.NewsActivity");
 			registerReceiver(mReceiver, filter);
+			receiverRegistered = true;
 			// 发送广播
 			Intent intent1 = new Intent("meizizi.location.initiative");
 			sendBroadcast(intent1);
@@ -569,6 +571,9 @@ public class NewsActivity3 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (receiverRegistered) {
+			unregisterReceiver(mReceiver);
+		}
 		NewsActivity3.HEAD_TAGID = 1;
 		tagID = "2";
 	}
