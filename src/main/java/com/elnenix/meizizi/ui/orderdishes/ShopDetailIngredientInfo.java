@@ -1,6 +1,8 @@
 package com.elnenix.meizizi.ui.orderdishes;
 
-public class ShopDetailIngredientInfo {
+import java.io.Serializable;
+
+public class ShopDetailIngredientInfo implements Serializable {
 	private String ID;
 	private String amount;
 	private String createTime;

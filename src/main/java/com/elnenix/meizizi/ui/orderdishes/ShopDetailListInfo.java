@@ -1,6 +1,8 @@
 package com.elnenix.meizizi.ui.orderdishes;
 
-public class ShopDetailListInfo {
+import java.io.Serializable;
+
+public class ShopDetailListInfo implements Serializable {
     private String ID;
     private String DishName;
     private String LikeNumber;

@@ -90,6 +90,9 @@ public class GuideDetailExtraAdapter extends BaseAdapter{
 			holder.editlayout.setVisibility(View.GONE);
 			holder.radiolayout.setVisibility(View.GONE);
 			holder.checkBox.setText(list.get(position).getTitle());
+			// The tick shows this item's state, set before the new listener so no item is written.
+			holder.checkBox.setOnCheckedChangeListener(null);
+			holder.checkBox.setChecked(list.get(position).isBselect());
 			// The listener captures this bind's position. Setting it replaces the one from the
 			// row's previous binding.
 			holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
