@@ -53,7 +53,6 @@ public class ExLogoActivityTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 150, 300, 0));
         assertNull(shadowOf(activity).getNextStartedActivity());
         Backend.await(() -> !store.list("app_setups").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, store.list("app_setups").size());
         assertEquals("0", String.valueOf(store.list("app_setups").get(0).get("PhoneTypeFlag")));
     }
